@@ -1,0 +1,73 @@
+package com.google.gson.internal.bind;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+
+/**
+ * Reads with the wrapped adapter. Writes with the adapter for the value's runtime type
+ * when that type is more specific than the declared one.
+ */
+final class k_2 extends TypeAdapter {
+    private final Gson a;
+    private final TypeAdapter b;
+    private final Type c;
+
+    k_2(Gson a, TypeAdapter b, Type c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    public Object b(M5.a_2 reader) throws IOException {
+        return b.b(reader);
+    }
+
+    @Override
+    public void d(M5.c_2 out, Object value) throws IOException {
+        TypeAdapter chosen = this.b;
+        Type runtimeType = e(c, value);
+        // Identity check is enough here: e returns either c itself or value.getClass(), and Class
+        // objects are unique per class, so a match on the declared class keeps the wrapped
+        // adapter.
+        if (runtimeType != c) {
+            chosen = a.getAdapter(TypeToken.get(runtimeType));
+            // Fall back to the wrapped adapter when the runtime one is an i_2.c_2 and the wrapped one is not
+            if (chosen instanceof i_2.c_2 && !f(this.b)) {
+                chosen = this.b;
+            }
+        }
+        chosen.d(out, value);
+    }
+
+    /**
+     * Finds a compatible runtime type if it is more specific
+     */
+    private static Type e(Type type, Object value) {
+        // Only a raw Class or a type variable is replaced, so parameterized, array and wildcard
+        // declared types keep their type arguments; a null value keeps the declared type.
+        if (value != null && (type instanceof Class || (type instanceof TypeVariable<?>))) {
+            type = value.getClass();
+        }
+        return type;
+    }
+
+    // Unwraps j_2 adapters until a fixed point, then checks for i_2.c_2
+    private static boolean f(TypeAdapter adapter) {
+        while (adapter instanceof j_2) {
+            TypeAdapter next = ((j_2) adapter).e();
+            // Stops when e() hands back the same adapter, so a self-referencing j_2 cannot loop
+            // forever.
+            if (next == adapter) {
+                break;
+            }
+            adapter = next;
+        }
+        return adapter instanceof i_2.c_2;
+    }
+}

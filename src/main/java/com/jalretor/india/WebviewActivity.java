@@ -1,0 +1,143 @@
+package com.jalretor.india;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+public final class WebviewActivity extends AppCompatActivity {
+    private final String tag = "WebviewActivity";
+    private ProgressBar progressBar;
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427362);
+        // s0() may return null, so every action bar use in this class is null-checked.
+        ActionBar actionBar = s0();
+        if (actionBar != null) {
+            actionBar.r(true);
+            actionBar.s(true);
+        }
+        this.progressBar = (ProgressBar) findViewById(2131231206);
+        this.webView = (WebView) findViewById(2131231416);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setMixedContentMode(2);
+        this.webView.setWebViewClient(new WebViewClient() {
+            // Both overloads load every link in this same WebView and return true, so navigation
+            // never leaves the activity; the String form serves platform versions that only call
+            // that overload.
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                view.loadUrl(request.getUrl().toString());
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // Shown on each page start, including redirects loaded through loadUrl above, and
+                // hidden again in onPageFinished.
+                ProgressBar progressBar2 = WebviewActivity.this.progressBar;
+                progressBar2.setVisibility(0);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                ProgressBar progressBar2 = WebviewActivity.this.progressBar;
+                progressBar2.setVisibility(8);
+            }
+        });
+        // Goes back in the page history first; otherwise hands the back press on
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+            @Override
+            public void d() {
+                WebView webView3 = WebviewActivity.this.webView;
+                if (webView3.canGoBack()) {
+                    webView3.goBack();
+                    return;
+                }
+                j(false);
+                WebviewActivity.this.b().k();
+            }
+        };
+        b().h(this, callback);
+        String page = getIntent().getStringExtra("page");
+        if (page != null) {
+            // The hash selects a case and equals confirms it, so a different string with the same
+            // hash breaks out to the fallback below.
+            switch (page.hashCode()) {
+                case -314498168:
+                    if (page.equals("privacy")) {
+                        ActionBar actionBar2 = s0();
+                        if (actionBar2 != null) {
+                            actionBar2.w("Privacy Policy");
+                        }
+                        this.webView.loadUrl("https://radio-app.example/malayalam/privacypolicy.html");
+                        // Each matched page returns here, so the fallback runs only for a missing
+                        // or unknown page extra.
+                        return;
+                    }
+                    break;
+                case 3083669:
+                    if (page.equals("disc")) {
+                        ActionBar actionBar3 = s0();
+                        if (actionBar3 != null) {
+                            actionBar3.w(getString(2131820651));
+                        }
+                        this.webView.loadUrl("https://radio-app.example/malayalam/disclaimer.html");
+                        return;
+                    }
+                    break;
+                case 3198785:
+                    if (page.equals("help")) {
+                        ActionBar actionBar4 = s0();
+                        if (actionBar4 != null) {
+                            actionBar4.w("Help / FAQ");
+                        }
+                        this.webView.loadUrl("https://radio-app.example/malayalam/help.html");
+                        return;
+                    }
+                    break;
+            }
+        }
+        // Reached when the extra is null or not one of privacy, disc or help.
+        Log.w(this.tag, "No valid 'page' extra provided in intent. Loading about:blank.");
+        ActionBar actionBar5 = s0();
+        if (actionBar5 != null) {
+            actionBar5.w("Information");
+        }
+        this.webView.loadUrl("about:blank");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Only this item id is consumed here; every other item goes to the superclass.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        b().k();
+        return true;
+    }
+}

@@ -1,0 +1,1087 @@
+package com.jalretor.india.service
+
+import M2.J_2
+import M2.u_2
+import android.app.PendingIntent
+import android.app.Service
+import android.app.TaskStackBuilder
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ServiceInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.media.session.MediaSessionManager
+import android.net.Uri
+import android.os.Binder
+import android.os.Build
+import android.os.IBinder
+import android.os.RemoteException
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.util.Log
+import B.l_2
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.jalretor.india.MainActivity
+import com.jalretor.india.R
+import com.jalretor.india.RadioStationActivity
+import com.jalretor.india.SplashActivity
+import com.jalretor.india.models.CatListModel
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import d6.NavigationCallbacks
+import d6.PlaybackStatus
+import f6.AppState
+import f6.ErrorLogger
+import f6.NotificationHelper
+import g3.C_2
+import g3.E_2
+import g3.p_2
+import g3.y_2
+import k2.E0_2
+
+class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
+    MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener,
+    MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, AudioManager.OnAudioFocusChangeListener,
+    j1.b_2 {
+
+    private val TAG = "MediaPlayerService"
+
+    // Binder: Service <-> Activity
+    private val iBinder = LocalBinder()
+
+    // MediaPlayer required vars
+    private var mediaPlayer: X0.b_2? = null
+
+    // MediaSession (Controls MediaPlayer inputs)
+    private var mediaSessionManager: MediaSessionManager? = null
+    private var mediaSession: MediaSessionCompat? = null
+    private var transportControls: MediaControllerCompat.TransportControls? = null
+
+    // Track vars
+    var activeAudio: CatListModel? = null
+    private var audioIndex = -1
+    private var audioList: ArrayList<CatListModel>? = null
+
+    // AudioFocus (Interruptions)
+    private var audioManager: AudioManager? = null
+
+    private var resumePosition = 0
+    private var ongoingCall = false
+    var stationOffline = false
+    private var playingCh1 = true
+
+    private var fromUserClick = false
+
+
+    /**
+     * lazy delays using `this` as a Context until first use, when the service is already attached.
+     */
+    private val dataSourceFactory: p_2.a_2
+            by lazy {
+                y_2(
+                    this,
+                    "TelguRadioOnline"
+                )
+            }
+
+    private val customPolicy = UnlimitedRetryPolicy()
+
+    private fun buildMediaSource(uri: Uri, type: String?): u_2 {
+
+
+        return if (type == "dash") {
+            HlsMediaSource.Factory(dataSourceFactory)
+                .a(E0_2.d(uri))
+
+        } else {
+            J_2
+                .b_2(dataSourceFactory)
+                .b(E0_2.d(uri))
+        }
+    }
+
+    private fun buildMediaSource1(uri: Uri): u_2 {
+
+
+        return J_2
+            .b_2(dataSourceFactory)
+            .d(customPolicy)
+            .b(E0_2.d(uri))
+    }
+
+    class UnlimitedRetryPolicy : C_2() {
+        /**
+         * Returns Int.MAX_VALUE whatever i is.
+         */
+        override fun d(i: Int): Int {
+            return Int.MAX_VALUE
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        notificationHelper = NotificationHelper(this)
+        // Perform one-time setup procedures
+
+        try {
+            val playerArrayList = audioList1
+            AppState.setAudioList(playerArrayList)
+            audioList = AppState.getAudioList()
+
+            audioIndex = AppState.getAudioIndex()
+
+            // -1 means no station is selected. Any index outside the list stops the service and
+            // leaves activeAudio as it was.
+            if (audioIndex == -1 || audioIndex >= audioList!!.size) {
+                // Index is in a bad state
+                stopSelf()
+            } else {
+                activeAudio = audioList!![audioIndex]
+            }
+
+        } catch (e: NullPointerException) {
+            stopSelf()
+        }
+
+        //ACTION_AUDIO_BECOMING_NOISY -- change in audio outputs -- BroadcastReceiver
+        registerBecomingNoisyReceiver()
+        //Listen for new Audio to play -- BroadcastReceiver
+        registerPlayNewAudio()
+    }
+
+    //The system calls this method when the service is started
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        try {
+            // Request audio focus
+            if (!requestAudioFocus()) {
+                // stopSelf does not end this call. The session, player and notification setup
+                // below still run in this pass.
+                stopSelf()
+            }
+
+            // onStartCommand runs again for every notification button intent, so the session,
+            // player and first notification are only built once per service instance.
+            if (mediaSession == null) {
+                try {
+                    //Initiate the MediaSession
+                    initMediaSession()
+                    //Initiate the MediaPlayer
+                    initMediaPlayer()
+                } catch (e: RemoteException) {
+                    e.printStackTrace()
+                    stopSelf()
+                }
+                //Build Media Notification
+                buildNotification(PlaybackStatus.PLAYING)
+            }
+
+            //Handle Intent action from the notification buttons
+            handleIncomingActions(intent)
+        } catch (error : Exception) {
+            error.printStackTrace()
+        }
+
+        // With START_STICKY the system may restart the service with a null intent.
+        // handleIncomingActions returns early on a null intent or a null action.
+        return START_STICKY
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        return iBinder
+    }
+
+    // Service Binder
+    inner class LocalBinder : Binder() {
+        val service: MediaPlayerService
+            get() = this@MediaPlayerService
+    }
+
+    override fun onUnbind(intent: Intent): Boolean {
+       try {
+           // Any exception is swallowed, including the case where no session was ever created. The
+           // super result is returned unchanged.
+           mediaSession!!.e()
+       } catch (error : Exception) {
+            error.printStackTrace()
+       }
+        return super.onUnbind(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mediaPlayer != null) {
+            // Stopping comes before a(). The two receivers unregistered below are the ones
+            // registered in onCreate, so the pairs stay balanced.
+            stopMedia()
+            mediaPlayer!!.a()
+        }
+        try {
+            // audioManager is only set by requestAudioFocus, so this can throw if focus was never
+            // requested.
+            removeAudioFocus()
+        } catch (error : Exception) {
+            error.printStackTrace()
+        }
+
+        removeNotification()
+
+        // Unregister BroadcastReceivers
+        unregisterReceiver(becomingNoisyReceiver)
+        unregisterReceiver(playNewAudio)
+    }
+
+    //Handle errors
+    override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        //Invoked when there has been an error during an asynchronous operation
+        when (what) {
+            MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK -> Log.d(
+                "MediaPlayer Error",
+                "MEDIA ERROR NOT VALID FOR PROGRESSIVE PLAYBACK $extra"
+            )
+            MediaPlayer.MEDIA_ERROR_SERVER_DIED -> Log.d(
+                "MediaPlayer Error",
+                "MEDIA ERROR SERVER DIED $extra"
+            )
+            MediaPlayer.MEDIA_ERROR_UNKNOWN -> Log.d(
+                "MediaPlayer Error",
+                "MEDIA ERROR UNKNOWN $extra"
+            )
+        }
+        // Returning false makes MediaPlayer go on to call onCompletion, which stops the service.
+        return false
+    }
+
+    override fun onAudioFocusChange(focusState: Int) {
+        when (focusState) {
+            AudioManager.AUDIOFOCUS_GAIN -> {
+                // resume playback
+                if (mediaPlayer == null && flag) {
+                    initMediaPlayer()
+                    flag = false
+                } else if (!mediaPlayer!!.h0() && flag) {
+                    mediaPlayer?.start()
+                    flag = false
+                }
+            }
+
+            // Only transient loss is handled. Permanent loss and ducking requests leave playback
+            // unchanged.
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                if (mediaPlayer!!.h0()) {
+                    mediaPlayer!!.R()
+                    flag = true
+                }
+            }
+        }
+    }
+
+    private var flag = false
+
+    override fun onBufferingUpdate(mp: MediaPlayer, percent: Int) {
+        // Shows loading on every buffering update, whatever percent is. radioInterface must be
+        // set.
+        radioInterface!!.showLoading()
+    }
+
+    override fun onCompletion(mp: MediaPlayer) {
+        stopMedia()
+        removeNotification()
+        stopSelf()
+
+    }
+
+    override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        return false
+    }
+
+    override fun onPrepared(mp: MediaPlayer) {
+        playMedia()
+        buildNotification(PlaybackStatus.PLAYING)
+    }
+
+    override fun onSeekComplete(mp: MediaPlayer) {
+
+    }
+
+    fun onPlay() {
+        resumeMedia()
+    }
+
+    fun onStop() {
+        stopMedia()
+        removeNotification()
+    }
+
+    fun onPause() {
+        pauseMedia()
+    }
+
+    fun onSkipToNext() {
+        // Each new station starts on its primary URL, so a fallback left over from the previous
+        // station does not carry over.
+        playingCh1 = true
+        radioInterface!!.showLoading()
+        skipToNext()
+        fromUserClick = true
+        updateMetaData()
+        buildNotification(PlaybackStatus.PLAYING)
+    }
+
+    fun onSkipToPrevious() {
+        playingCh1 = true
+        radioInterface?.showLoading()
+        skipToPrevious()
+        fromUserClick = true
+        updateMetaData()
+        buildNotification(PlaybackStatus.PLAYING)
+    }
+
+    fun skipToNext() {
+        try {
+            //if last in playlist
+            if (audioIndex == audioList!!.size - 1) {
+                audioIndex = 0
+                activeAudio = audioList!![audioIndex]
+            } else {
+                //get next in playlist
+                activeAudio = audioList!![++audioIndex]
+            }
+            //store the active audio index
+            AppState.storeAudioIndex(audioIndex)
+            // The index is stored before the player is reset, so AppState already points at the
+            // new station even if the restart fails.
+            stopMedia()
+            //reset mediaPlayer
+            mediaPlayer!!.b()
+            initMediaPlayer()
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"skipTonext error",ignored)
+        }
+
+    }
+
+    private fun skipToPrevious() {
+        try {
+            // Wraps around: with 3 stations, index 0 goes to 2.
+            if (audioIndex == 0) {
+                //if first in playlist
+                //set index to the last of audioList
+                audioIndex = audioList!!.size - 1
+                activeAudio = audioList!![audioIndex]
+            } else {
+                //get previous in playlist
+                activeAudio = audioList!![--audioIndex]
+            }
+            AppState.storeAudioIndex(audioIndex)
+            //Update stored index
+
+            stopMedia()
+            //reset mediaPlayer
+            mediaPlayer!!.b()
+            initMediaPlayer()
+
+        } catch (error: Exception) {
+            ErrorLogger.log(TAG,"skipToPrevious error",error)
+        }
+
+    }
+
+    fun playNewAudio() {
+        try {
+            audioList = AppState.getAudioList()
+            audioIndex = AppState.getAudioIndex()
+            playingCh1 = true
+
+            if (audioIndex != -1 && audioIndex < audioList!!.size) {
+                activeAudio = audioList!![audioIndex]
+                stopMedia()
+                // reset mediaPlayer
+                mediaPlayer!!.b()
+                radioInterface!!.showLoading()
+                fromUserClick = true
+                initMediaPlayer()
+                updateMetaData()
+                buildNotification(PlaybackStatus.PLAYING)
+                return
+            }
+            // Index is in a bad state
+            stopSelf()
+        } catch (error: Exception) {
+            ErrorLogger.log(TAG,"playNewAudio error",error)
+            stopSelf()
+        }
+    }
+
+    /**
+     * Always reports chUrl, even while chUrl2 is the one playing.
+     */
+    val currentPlayingURL: String?
+        get() {
+            if (activeAudio != null) {
+                return activeAudio!!.chUrl
+            }
+            return null
+        }
+
+    internal var notificationHelper: NotificationHelper? = null
+
+
+    /**
+     * Reports false when no player exists yet.
+     */
+    fun isPlaying(): Boolean {
+        return if (mediaPlayer != null) {
+            mediaPlayer!!.h0()
+        } else false
+
+    }
+
+    private val audioList1: ArrayList<CatListModel>
+        get() {
+            val gson = Gson()
+
+            // A TypeToken is needed because ArrayList's element type is erased at runtime. The
+            // JSON is parsed again on every access.
+            val type = object : TypeToken<ArrayList<CatListModel?>?>() {}.type
+            return gson.fromJson(AppState.getAudioListJson().toString(), type)
+        }
+
+    fun updateData() {
+        try {
+            val playerArrayList = audioList1
+            AppState.setAudioList(playerArrayList)
+            audioList = AppState.getAudioList()
+
+            audioIndex = AppState.getAudioIndex()
+
+            if (audioIndex == -1 || audioIndex >= audioList!!.size) {
+                // Index is in a bad state
+                stopSelf()
+            } else {
+                activeAudio = audioList!![audioIndex]
+            }
+        } catch (ignored: NullPointerException) {
+            stopSelf()
+        }
+
+    }
+
+    /**
+     * ACTION_AUDIO_BECOMING_NOISY -- change in audio outputs --
+     */
+    private val becomingNoisyReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            //pause audio on ACTION_AUDIO_BECOMING_NOISY
+            pauseMedia()
+        }
+    }
+
+    private fun registerBecomingNoisyReceiver() {
+        val intentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(becomingNoisyReceiver, intentFilter, 2)
+        } else {
+            registerReceiver(becomingNoisyReceiver, intentFilter)
+        }
+    }
+
+    private var bluetoothReceiver: BroadcastReceiver? = null
+    private var bluetoothReceiverIsRegistered: Boolean = false
+    private var a2dpReceiver: BroadcastReceiver? = null
+
+    private fun registerBluetoothReceiver() {
+        // Intent filter for Bluetooth connections
+        val filter = IntentFilter().apply {
+            addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+            addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)
+        }
+
+        // BroadcastReceiver for handling Bluetooth events
+        bluetoothReceiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val action = intent.action
+                if (action != null) {
+                    val extras = intent.extras
+
+                    // Pause playback when the Bluetooth device disconnects
+                    if (action == BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED) {
+                        if (extras != null) {
+                            val state = extras.getInt(BluetoothProfile.EXTRA_STATE)
+                            val prevState = extras.getInt(BluetoothProfile.EXTRA_PREVIOUS_STATE)
+                            if ((state == BluetoothProfile.STATE_DISCONNECTED || state == BluetoothProfile.STATE_DISCONNECTING)
+                                && prevState == BluetoothProfile.STATE_CONNECTED) {
+                                pauseMedia()
+                            }
+                        }
+                    } else if (action == BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED && extras != null) {
+                        val state = extras.getInt(BluetoothProfile.EXTRA_STATE)
+                        val prevState = extras.getInt(BluetoothProfile.EXTRA_PREVIOUS_STATE)
+                        if (state == BluetoothHeadset.STATE_AUDIO_DISCONNECTED && prevState == BluetoothHeadset.STATE_AUDIO_CONNECTED) {
+                            pauseMedia()
+                        }
+                    }
+
+                    // Resume playback when the Bluetooth device connects
+                    if (action == BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED) {
+                        if (extras != null && extras.getInt(BluetoothProfile.EXTRA_STATE) == BluetoothProfile.STATE_CONNECTED) {
+                            playMedia()
+                        }
+                    } else if (action == BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED && extras != null
+                        && extras.getInt(BluetoothProfile.EXTRA_STATE) == BluetoothHeadset.STATE_AUDIO_CONNECTED) {
+                        playMedia()
+                    }
+                }
+            }
+        }
+        // Register the receiver with the intent filter
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(bluetoothReceiver, filter, 2)
+        } else {
+            registerReceiver(bluetoothReceiver, filter)
+        }
+
+        bluetoothReceiverIsRegistered = true
+    }
+
+    private fun unregisterBluetoothReceiver() {
+        if (bluetoothReceiverIsRegistered) {
+            unregisterReceiver(bluetoothReceiver)
+            bluetoothReceiverIsRegistered = false
+        }
+    }
+
+    private val playNewAudio = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+
+            audioIndex = AppState.getAudioIndex()
+
+
+            // This receiver reads only the index and indexes the list cached earlier.
+            // playNewAudio() rereads both from AppState.
+            if (audioIndex == -1 || audioIndex >= audioList!!.size) {
+                // Index is in a bad state
+                stopSelf()
+            } else {
+                activeAudio = audioList!![audioIndex]
+            }
+
+            // stopSelf above only schedules the stop, so on a bad index this reset still runs with
+            // the previous activeAudio.
+            stopMedia()
+            // reset mediaPlayer
+            mediaPlayer!!.b()
+            initMediaPlayer()
+            updateMetaData()
+            buildNotification(PlaybackStatus.PLAYING)
+        }
+    }
+
+    private fun registerPlayNewAudio() {
+        //Register playNewMedia receiver
+        val filter = IntentFilter(AppState.getPlayNewAudioAction())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // RECEIVER_NOT_EXPORTED means only broadcasts from this app can reach this receiver.
+            registerReceiver(playNewAudio, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(playNewAudio, filter)
+        }
+    }
+
+    /**
+     * Playback Control
+     */
+    private fun initMediaPlayer() {
+        try {
+            if (mediaPlayer == null) {
+                mediaPlayer = X0.b_2(applicationContext)
+            }
+
+            mediaPlayer?.apply {
+
+                j(
+                    PlaybackStartListener(this, this@MediaPlayerService)
+                )
+
+            }
+
+            mediaPlayer?.i(this)
+
+            // Reset so that the MediaPlayer is not pointing to another data source
+            mediaPlayer?.b()
+
+
+            mediaPlayer?.n0(3)
+
+            if (activeAudio == null) {
+                return
+            } else {
+                // A null URL passes the contains check but makes Uri.parse throw. The catch below
+                // only logs it.
+                val uriString =  if (playingCh1) activeAudio!!.chUrl else activeAudio!!.chUrl2
+                // Any URL containing ".m3u8" is given the "dash" type, which buildMediaSource maps
+                // to an HlsMediaSource. All other URLs go through J_2.
+                val type = if (uriString?.contains(".m3u8") == true) "dash" else null
+
+                val uri = Uri.parse(uriString)
+                val mediaSource = buildMediaSource(uri, type)
+
+
+
+                mediaPlayer?.o0(Uri.parse(uriString), mediaSource)
+
+                mediaPlayer?.start()
+            }
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"initMedia error",ignored)
+        }
+
+    }
+
+
+    private fun playMedia() {
+        try {
+
+            if (!mediaPlayer!!.h0()) {
+                mediaPlayer!!.start()
+
+            }
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"playMedia error",ignored)
+        }
+
+    }
+
+    private fun stopMedia() {
+        try {
+
+            if (mediaPlayer == null) return
+            if (mediaPlayer!!.h0()) {
+                mediaPlayer?.stop()
+                mediaPlayer?.g0(0)
+            }
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"stopMedia error",ignored)
+            // After a failure the old reference is dropped and a new player is built in its place.
+            mediaPlayer = null
+            initMediaPlayer()
+        }
+
+    }
+
+    private fun pauseMedia() {
+        try {
+
+            // The notification is rebuilt only when the player was actually paused here.
+            if (mediaPlayer!!.h0()) {
+                mediaPlayer?.R()
+                buildNotification(PlaybackStatus.PAUSED)
+            }
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"pauseMedia error",ignored)
+            mediaPlayer = null
+            initMediaPlayer()
+        }
+
+    }
+
+    private fun resumeMedia() {
+        try {
+
+            if (!mediaPlayer!!.h0()) {
+                mediaPlayer!!.start()
+                buildNotification(PlaybackStatus.PLAYING)
+            }
+        } catch (ignored: Exception) {
+            ErrorLogger.log(TAG,"resumeMedia error",ignored)
+            mediaPlayer = null
+            initMediaPlayer()
+        }
+
+    }
+
+    private fun requestAudioFocus(): Boolean {
+        audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        val result = audioManager!!.requestAudioFocus(
+            this,
+            AudioManager.STREAM_MUSIC,
+            AudioManager.AUDIOFOCUS_GAIN
+        )
+        // Any result other than AUDIOFOCUS_REQUEST_GRANTED counts as denied.
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+    }
+
+    private fun removeAudioFocus(): Boolean {
+        return AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
+                audioManager!!.abandonAudioFocus(this)
+    }
+
+
+    /**
+     * Handle Intent
+     */
+    private fun handleIncomingActions(playbackAction: Intent?) {
+        // Actions are matched ignoring case. Unknown actions are ignored.
+        if (playbackAction == null || playbackAction.action == null) return
+
+        val actionString = playbackAction.action
+        if (actionString.equals(ACTION_PLAY, ignoreCase = true)) {
+            resumeMedia()
+        } else if (actionString.equals(ACTION_PAUSE, ignoreCase = true)) {
+            pauseMedia()
+        } else if (actionString.equals(ACTION_NEXT, ignoreCase = true)) {
+            skipToNext()
+        } else if (actionString.equals(ACTION_PREVIOUS, ignoreCase = true)) {
+            skipToPrevious()
+        } else if (actionString.equals(ACTION_STOP, ignoreCase = true)) {
+            stopMedia()
+        }
+    }
+
+    /**
+     * Notification actions -> Playback Control
+     *
+     */
+    internal fun playbackAction(actionNumber: Int): PendingIntent {
+        val playbackAction = Intent(this, MediaPlayerService::class.java)
+        when (actionNumber) {
+            // The radioInterface callbacks run when the PendingIntent is built, which happens on
+            // every notification build, not when the button is tapped. Case 0 uses !! and needs
+            // radioInterface to be set.
+            0 -> {
+                //Play
+                radioInterface!!.onPlay()
+                playbackAction.action = ACTION_PLAY
+            }
+
+            1 -> {
+                //Pause
+                radioInterface?.onPause()
+                playbackAction.action = ACTION_PAUSE
+            }
+
+            2 -> {
+                //Next track
+                radioInterface?.next()
+                playbackAction.action = ACTION_NEXT
+            }
+
+            3 -> {
+                //Previous track
+                radioInterface?.onPrevious()
+                playbackAction.action = ACTION_PREVIOUS
+            }
+        }
+        // The request code equals actionNumber, so each button keeps its own PendingIntent.
+        return PendingIntent.getService(this, actionNumber, playbackAction, PendingIntent.FLAG_IMMUTABLE)
+    }
+
+    private class NotificationTarget internal constructor(
+        private val builder: TaskStackBuilder,
+        private val state: PlaybackStatus,
+        private val service: MediaPlayerService
+    ) : Target {
+
+        override fun onPrepareLoad(placeHolderDrawable: Drawable) {
+
+        }
+
+        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+
+            val api = Build.VERSION.SDK_INT
+            val contentIntent = builder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE)
+            var play_pauseAction: PendingIntent? = null
+
+            //Build a new notification according to the current state of the MediaPlayer
+            var icon = android.R.drawable.ic_media_pause
+
+            // PLAYING shows a pause button (action 1) and PAUSED shows a play button (action 0).
+            // Any other state leaves the pause icon with a null action.
+            if (state == PlaybackStatus.PLAYING) {
+                //create the pause action
+                play_pauseAction = service.playbackAction(1)
+            } else if (state == PlaybackStatus.PAUSED) {
+                //create the play action
+                play_pauseAction = service.playbackAction(0)
+                icon = android.R.drawable.ic_media_play
+            }
+
+            val notificationbuilder = l_2.e_2(
+                service.applicationContext,
+                service.getString(2131820647)
+            )
+                .s(false)
+                .v(
+                    androidx.media.app.c_2()
+                        .h(0, 1, 2)
+
+                )
+                .e(false)
+                .g(C.b_2.c(service.applicationContext, R.color.colorPrimary))
+                .n(bitmap)
+                .t(2131165400)
+                .h(contentIntent)
+                .j(service.activeAudio!!.chName)
+                .f(service.getString(2131820647))
+
+                .a(android.R.drawable.ic_media_previous, "previous",
+                    service.playbackAction(3))
+                .a(icon, "pause",
+                    play_pauseAction)
+                .a(android.R.drawable.ic_media_next, "next",
+                    service.playbackAction(2))
+                .b()
+
+            service.notificationHelper?.notify(NOTIFICATION_ID, notificationbuilder)
+            // Below O nothing is promoted to foreground. Q and lower use the two-argument call,
+            // and later releases pass the media playback service type. Failures to enter the
+            // foreground are printed and ignored.
+            if (api >= Build.VERSION_CODES.O) {
+            try {
+                if(api <= Build.VERSION_CODES.Q) {
+                    service.startForeground(NOTIFICATION_ID, notificationbuilder);
+                } else {
+                    service.startForeground(
+                        NOTIFICATION_ID,
+                        notificationbuilder,
+                        ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK
+                    );
+                }
+
+            }
+            catch (error: Exception) {
+                error.printStackTrace()
+            }
+            }
+
+        }
+
+        /**
+         * A failed image load posts nothing, so the previous notification stays as it was.
+         */
+        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
+
+        }
+    }
+
+
+    /**
+     * MediaSession and Notification actions
+     */
+    private fun initMediaSession() {
+        // The session and its callback are created only once. Later calls keep the existing
+        // session.
+        if (mediaSession != null) return  //mediaSession exists
+
+
+        mediaSessionManager = getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
+
+        // Create a new MediaSession
+        mediaSession = MediaSessionCompat(applicationContext, "AudioPlayer")
+        transportControls = mediaSession!!.b().a()
+        //set MediaSession -- ready to receive media commands
+        mediaSession!!.f(true)
+        //indicate that the MediaSession handles transport control commands
+        mediaSession!!.i(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+
+        //Set mediaSession's MetaData
+        updateMetaData()
+
+        // Attach Callback to receive MediaSession updates
+        mediaSession!!.setCallback(object : MediaSessionCompat.Callback() {
+            // Implement callbacks
+            override fun i() {
+                super.i()
+                resumeMedia()
+            }
+
+            override fun h() {
+                super.h()
+                pauseMedia()
+            }
+
+            override fun z() {
+                super.z()
+                radioInterface!!.showLoading()
+
+                skipToNext()
+                updateMetaData()
+                buildNotification(PlaybackStatus.PLAYING)
+            }
+
+            override fun A() {
+                super.A()
+                radioInterface!!.showLoading()
+
+                skipToPrevious()
+                updateMetaData()
+                buildNotification(PlaybackStatus.PLAYING)
+            }
+
+            override fun m() {
+                super.m()
+                buildNotification(PlaybackStatus.PLAYING)
+            }
+
+            override fun C() {
+                super.C()
+                // Stop the service
+                removeNotification()
+                stopSelf()
+            }
+        })
+    }
+
+    /**
+     * Requires initMediaSession to have run first, because mediaSession is dereferenced with !!.
+     */
+    private fun updateMetaData() {
+        if (activeAudio == null) return  //activeAudio not sets
+
+        //Load a bitmaps
+        val albumArt = BitmapFactory.decodeResource(
+            resources,
+            R.drawable.image
+        ) //replace with medias's albumArt
+        // Update the current metadata
+        mediaSession!!.setMetadata(
+            MediaMetadataCompat.Builder()
+                .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt)
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, activeAudio!!.chName)
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, getString(R.string.app_name))
+                .a()
+        )
+    }
+
+    private fun buildNotification(playbackStatus: PlaybackStatus) {
+
+        try {
+            val stackBuilder = TaskStackBuilder.create(this) //Adds MainActivity into current stack
+
+            val myIntent = Intent(this, RadioStationActivity::class.java)
+            myIntent.putExtra("fromService", true)
+
+            // The back stack puts MainActivity under RadioStationActivity. fromService tells
+            // RadioStationActivity how it was opened.
+            stackBuilder.addNextIntent(
+                Intent(
+                    this,
+                    MainActivity::class.java
+                )
+            )
+            stackBuilder.addNextIntent(myIntent)
+
+            // activeAudio!! throws when no station is selected. That ends in the catch, which
+            // opens SplashActivity.
+            Picasso
+                .h()
+                .load(activeAudio!!.chImage)
+                .j(R.drawable.notif_icon)
+                .c(R.drawable.notif_icon)
+                .into(NotificationTarget(stackBuilder, playbackStatus, this))
+        } catch (error: Exception) {
+            ErrorLogger.log(TAG,"buildNotification error",error)
+            val intent = Intent(this, SplashActivity::class.java)
+            // NEW_TASK is required when starting an activity from a Service context.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(intent)
+        }
+
+    }
+
+    private fun removeNotification() {
+        try {
+
+            // Below O the notification is kept by stopForeground(false), but the cancel call below
+            // removes it anyway.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                stopForeground(true)
+            } else {
+                stopForeground(false)
+            }
+            notificationHelper?.cancel(NOTIFICATION_ID)
+        } catch (error : Exception) {
+            ErrorLogger.log(TAG,"removeNotification error",error)
+        }
+    }
+
+   class PlaybackStartListener internal constructor(
+        private val player: X0.b_2,
+        private val service: MediaPlayerService
+    ) : j1.c_2 {
+        override fun a() {
+            // Starts the player, then rebuilds the notification as PLAYING before telling the UI.
+            player.start()
+            service.buildNotification(
+                PlaybackStatus.PLAYING
+            )
+            if (radioInterface != null)
+            {
+                radioInterface!!.onPlaybackStarted()
+            }
+
+
+        }
+
+
+    }
+
+    override fun onError(e: Exception?): Boolean {
+        if (radioInterface != null)
+        {
+            radioInterface!!.onPlaybackError()
+        }
+
+
+        // radioInterface is told of every error, but only this cause triggers the URL fallback and
+        // sets stationOffline.
+        if (e?.cause is E_2.c_2) {
+            stationOffline = true
+            if (playingCh1) {
+                // On an error caused by E_2.c_2, the first failure switches to the secondary URL
+                // (chUrl2) and rebuilds the player. A second failure only flips back to chUrl
+                // without retrying, so each station gets at most one fallback attempt until
+                // playingCh1 is set to true again.
+                playingCh1 = false
+                initMediaPlayer()
+            } else {
+                playingCh1 = true
+            }
+        }
+        e?.printStackTrace()
+
+        return false;
+    }
+    companion object {
+
+
+        private const val ACTION_PLAY = "com.example.audioplayer.ACTION_PLAY"
+        private const val ACTION_PAUSE = "com.example.audioplayer.ACTION_PAUSE"
+        private const val ACTION_PREVIOUS = "com.example.audioplayer.ACTION_PREVIOUS"
+        private const val ACTION_NEXT = "com.example.audioplayer.ACTION_NEXT"
+        private const val ACTION_STOP = "com.example.audioplayer.ACTION_STOP"
+        /**
+         * Static, so the callbacks outlive any single service instance until they are replaced.
+         */
+        private var radioInterface: NavigationCallbacks? = null
+
+        fun setRadioInterface(interfac : NavigationCallbacks) {
+            radioInterface = interfac
+        }
+
+        //AudioPlayer notification ID
+        const val NOTIFICATION_ID: Int = 101
+    }
+}
