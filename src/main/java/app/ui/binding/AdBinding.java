@@ -18,7 +18,7 @@ public final class AdBinding {
     }
 
     @NonNull
-    public AdView getRootView() {
+    public AdView getRoot() {
         return this.rootView;
     }
 

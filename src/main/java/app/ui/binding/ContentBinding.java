@@ -12,13 +12,13 @@ public final class ContentBinding {
     @NonNull
     private final RelativeLayout rootView;
     @NonNull
-    public final ProgressBinding progress;
+    public final ProgressBinding player;
     @NonNull
     public final RecyclerView recyclerView;
 
     private ContentBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBinding progress, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.progress = progress;
+        this.player = progress;
         this.recyclerView = recyclerView;
     }
 

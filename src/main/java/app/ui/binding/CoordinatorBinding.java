@@ -19,7 +19,7 @@ public final class CoordinatorBinding {
     @NonNull
     private final CoordinatorLayout rootView;
     @NonNull
-    public final ContentBinding content;
+    public final ContentBinding nowPlaying;
     @NonNull
     public final FontTextView titleText;
     @NonNull
@@ -31,7 +31,7 @@ public final class CoordinatorBinding {
 
     private CoordinatorBinding(@NonNull CoordinatorLayout rootView, @NonNull ContentBinding content, @NonNull FontTextView titleText, @NonNull ImageView imageBack, @NonNull ImageView imageForward, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.content = content;
+        this.nowPlaying = content;
         this.titleText = titleText;
         this.imageBack = imageBack;
         this.imageForward = imageForward;

@@ -51,7 +51,7 @@ public final class DrawerBinding {
     }
 
     @NonNull
-    public DrawerLayout getRootView() {
+    public DrawerLayout getRoot() {
         return this.rootView;
     }
 

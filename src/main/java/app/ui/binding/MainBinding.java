@@ -111,7 +111,7 @@ public final class MainBinding {
      * Returns the same view that was passed to bind, cast to RelativeLayout.
      */
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

@@ -21,11 +21,11 @@ public final class ProgressBinding {
     @NonNull
     public final RelativeLayout container;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar loading;
     @NonNull
     public final ImageView imageStart;
     @NonNull
-    public final ImageView imageCenter;
+    public final ImageView playPause;
     @NonNull
     public final ImageView imageEnd;
     @NonNull
@@ -38,9 +38,9 @@ public final class ProgressBinding {
     private ProgressBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container, @NonNull ProgressBar progressBar, @NonNull ImageView imageStart, @NonNull ImageView imageCenter, @NonNull ImageView imageEnd, @NonNull LinearLayout buttonsContainer, @NonNull TextView textPrimary, @NonNull TextView textSecondary) {
         this.rootView = rootView;
         this.container = container;
-        this.progressBar = progressBar;
+        this.loading = progressBar;
         this.imageStart = imageStart;
-        this.imageCenter = imageCenter;
+        this.playPause = imageCenter;
         this.imageEnd = imageEnd;
         this.buttonsContainer = buttonsContainer;
         this.textPrimary = textPrimary;
@@ -48,7 +48,7 @@ public final class ProgressBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootView() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 

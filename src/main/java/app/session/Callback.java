@@ -1,0 +1,5 @@
+package app.session;
+
+/** Callback passed to {@link SharedLease#obtain}; it is never called. */
+public interface Callback {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a player library part that app/player/NoOpPlayerListener.java names; no real library serves it.
+package core;
+
+public final class PlaybackParameters {
+}

@@ -1,0 +1,13 @@
+// Stand-in for a player library part that app/player/NoOpPlayerListener.java names; no real library serves it.
+package core;
+
+public final class Player {
+    public static final class Events {
+    }
+
+    public static final class Commands {
+    }
+
+    public static final class PositionInfo {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a player library part that app/player/NoOpPlayerListener.java names; no real library serves it.
+package source;
+
+public final class MediaSource {
+    public static final class MediaPeriodId {
+    }
+}
