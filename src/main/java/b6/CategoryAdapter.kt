@@ -42,7 +42,7 @@ class CategoryAdapter(
     fun bindRow(itemRowHolder: CategoryViewHolder, position: Int) {
         // This is where you manually specify the data that you want data to be
         // displayed in each field
-        val sectionName: String? = items!![position].getCategoryName()
+        val sectionName: String? = items!![position].catName
         itemRowHolder.titleView.text = sectionName
 
         itemRowHolder.itemView.setOnClickListener { openShowAll(itemRowHolder, this@CategoryAdapter, it) }
@@ -60,13 +60,13 @@ class CategoryAdapter(
          * must be an Activity, or the transition cast throws.
          */
         private fun openShowAll(holder: CategoryViewHolder, adapter: CategoryAdapter, view: View) {
-            val position = holder.j()
+            val position = holder.absoluteAdapterPosition
             val nextScreenIntent = Intent(adapter.context, ShowAllActivity::class.java)
             val listAdapter: AppState = AppState
             // The Intent carries no extras, so AppState is the only data handed to the next
             // screen. It is written before startActivity.
-            listAdapter.setShowAllStations(adapter.items!![position].getCategoryStationArray()!!)
-            listAdapter.setShowAllTitle(adapter.items[position].getCategoryName()!!)
+            listAdapter.setShowAllStations(adapter.items!![position].catList!!)
+            listAdapter.setShowAllTitle(adapter.items[position].catName!!)
             listAdapter.setListMode(ListMode.CAT)
             // The drawer is closed before the new screen is launched.
             adapter.closeDrawerListener.close()

@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalretor.india.R
 import com.jalretor.india.RadioStationActivity
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Transformation
 import d6.ChannelCallbacks
 import f6.AppState
 import org.json.JSONArray
@@ -57,21 +59,21 @@ class ChannelListAdapter(
             // logo load is skipped, and the catch below logs the exception.
             holder.categoryView.text = station.getString("cat_name")
 
-            val options: g6.e_2 = a6.b_2()
-                .f(Color.parseColor("#8c8c8c"))
-                .g(1.0f)
-                .j(10f)
-                .k(false)
-                .h()
+            val options: Transformation = RoundedTransformationBuilder()
+                .borderColor(Color.parseColor("#8c8c8c"))
+                .borderWidthDp(1.0f)
+                .cornerRadiusDp(10f)
+                .oval(false)
+                .build()
 
             // Default network policy and no retry callback, unlike the tile adapters' cache-first
             // load.
             Picasso.get()
                 .load(station.getString("ch_image"))
-                .j(R.drawable.ic_radio_icon)
-                .c(R.drawable.ic_radio_icon)
-                .d()
-                .l(options)
+                .placeholder(R.drawable.ic_radio_icon)
+                .error(R.drawable.ic_radio_icon)
+                .fit()
+                .transform(options)
                 .into(holder.logoView)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -99,8 +101,8 @@ class ChannelListAdapter(
             // The array is read at tap time, so after setStations the holder's index refers to the
             // new array. fromCategory is not set here.
             appState.setStationList(adapter.stations!!)
-            appState.setStationPosition(holder.k())
-            adapter.startServiceListener.startService()
+            appState.setStationPosition(holder.bindingAdapterPosition)
+            adapter.startServiceListener.startPlaybackService()
             adapter.context.startActivity(nextScreenIntent)
             (adapter.context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }

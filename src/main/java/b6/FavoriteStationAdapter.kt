@@ -12,8 +12,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalretor.india.R
 import com.jalretor.india.RadioStationActivity
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Transformation
 import d6.ChannelCallbacks
 import f6.AppState
 import kotlin.jvm.internal.Ref
@@ -52,21 +55,21 @@ class FavoriteStationAdapter(
             currentStation.element = stations!!.getJSONObject(position)
             holder.nameView.text = (currentStation.element as JSONObject).getString("ch_name")
 
-            val options: g6.e_2 = a6.b_2()
-                .f(Color.parseColor("#8c8c8c"))
-                .g(1.0f)
-                .j(30f)
-                .k(false)
-                .h()
+            val options: Transformation = RoundedTransformationBuilder()
+                .borderColor(Color.parseColor("#8c8c8c"))
+                .borderWidthDp(1.0f)
+                .cornerRadiusDp(30f)
+                .oval(false)
+                .build()
 
             // Cached logo first; the callback retries from the network on failure
             Picasso.get()
                 .load((currentStation.element as JSONObject).getString("ch_image"))
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .j(R.drawable.ic_radio_icon)
-                .c(R.drawable.ic_radio_icon)
-                .d()
-                .l(options)
+                .placeholder(R.drawable.ic_radio_icon)
+                .error(R.drawable.ic_radio_icon)
+                .fit()
+                .transform(options)
                 .into(holder.logoView, FavoriteImageRetryCallback(currentStation, options, holder))
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -95,8 +98,8 @@ class FavoriteStationAdapter(
             // AppState is written and the service started before the activity launch, since the
             // Intent has no extras. Unlike StationAdapter, fromCategory is left untouched here.
             appState.setStationList(adapter.stations!!)
-            appState.setStationPosition(holder.k())
-            adapter.startServiceListener.startService()
+            appState.setStationPosition(holder.bindingAdapterPosition)
+            adapter.startServiceListener.startPlaybackService()
             adapter.context.startActivity(nextScreenIntent)
             (adapter.context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
@@ -109,14 +112,14 @@ class FavoriteStationAdapter(
 
     private class FavoriteImageRetryCallback(
         private val currentStation: Ref.ObjectRef<JSONObject?>,
-        private val options: g6.e_2,
+        private val options: Transformation,
         private val holder: FavoriteViewHolder,
-    ) : g6.b_2 {
+    ) : Callback {
 
         /**
          * Nothing to do once the cached logo loads.
          */
-        override fun a() {
+        override fun onSuccess() {
         }
 
         /**
@@ -125,10 +128,10 @@ class FavoriteStationAdapter(
         override fun onError(e: Exception?) {
             Picasso.get()
                 .load((currentStation.element as JSONObject).getString("ch_image"))
-                .j(R.drawable.ic_radio_icon)
-                .d()
-                .c(R.drawable.ic_radio_icon)
-                .l(options)
+                .placeholder(R.drawable.ic_radio_icon)
+                .fit()
+                .error(R.drawable.ic_radio_icon)
+                .transform(options)
                 .into(holder.logoView)
         }
     }

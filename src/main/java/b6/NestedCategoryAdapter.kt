@@ -39,9 +39,9 @@ class NestedCategoryAdapter(
     }
 
     fun bindRow(itemRowHolder: NestedCategoryViewHolder, position: Int) {
-        val sectionName: String? = items!![position].getCategoryName()
+        val sectionName: String? = items!![position].catName
         // This may be null. StationAdapter then reports zero items, giving an empty strip.
-        val singleSectionStationArray = items[position].getCategoryStationArray()
+        val singleSectionStationArray = items[position].catList
         itemRowHolder.nameView.text = sectionName
         // Horizontal list of the category's stations inside the row
         val nestedAdapter = StationAdapter(context, singleSectionStationArray, startServiceListener)
@@ -75,12 +75,12 @@ class NestedCategoryAdapter(
          * Activity.
          */
         private fun openShowAll(holder: NestedCategoryViewHolder, adapter: NestedCategoryAdapter, view: View) {
-            val position = holder.k()
+            val position = holder.bindingAdapterPosition
             val nextScreenIntent = Intent(adapter.context, ShowAllActivity::class.java)
             val listAdapter: AppState = AppState
             // AppState is filled before startActivity because the Intent has no extras.
-            listAdapter.setShowAllStations(adapter.items!![position].getCategoryStationArray()!!)
-            listAdapter.setShowAllTitle(adapter.items[position].getCategoryName()!!)
+            listAdapter.setShowAllStations(adapter.items!![position].catList!!)
+            listAdapter.setShowAllTitle(adapter.items[position].catName!!)
             listAdapter.setListMode(ListMode.CAT)
             adapter.context.startActivity(nextScreenIntent)
             (adapter.context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)

@@ -12,8 +12,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalretor.india.R
 import com.jalretor.india.RadioStationActivity
+import com.makeramen.roundedimageview.RoundedTransformationBuilder
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Transformation
 import d6.ChannelCallbacks
 import f6.AppState
 import kotlin.jvm.internal.Ref
@@ -52,21 +55,21 @@ class StationAdapter(
             currentStation.element = stations!!.getJSONObject(position)
             holder.nameView.text = (currentStation.element as JSONObject).getString("ch_name")
 
-            val options: g6.e_2 = a6.b_2()
-                .f(Color.parseColor("#8c8c8c"))
-                .g(1.0f)
-                .j(30f)
-                .k(false)
-                .h()
+            val options: Transformation = RoundedTransformationBuilder()
+                .borderColor(Color.parseColor("#8c8c8c"))
+                .borderWidthDp(1.0f)
+                .cornerRadiusDp(30f)
+                .oval(false)
+                .build()
 
             // Cached logo first; the callback retries from the network on failure
             Picasso.get()
                 .load((currentStation.element as JSONObject).getString("ch_image"))
                 .networkPolicy(NetworkPolicy.OFFLINE)
-                .j(R.drawable.ic_radio_icon)
-                .c(R.drawable.ic_radio_icon)
-                .d()
-                .l(options)
+                .placeholder(R.drawable.ic_radio_icon)
+                .error(R.drawable.ic_radio_icon)
+                .fit()
+                .transform(options)
                 .into(holder.logoView, StationImageRetryCallback(currentStation, options, holder))
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -92,9 +95,9 @@ class StationAdapter(
             // State is written, then the service is started, then the screen is opened. The Intent
             // carries no extras. Only this adapter sets fromCategory to true.
             appState.setStationList(adapter.stations!!)
-            appState.setStationPosition(holder.k())
+            appState.setStationPosition(holder.bindingAdapterPosition)
             appState.setFromCategory(true)
-            adapter.startServiceListener.startService()
+            adapter.startServiceListener.startPlaybackService()
             adapter.context.startActivity(nextScreenIntent)
             (adapter.context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
@@ -107,14 +110,14 @@ class StationAdapter(
 
     private class StationImageRetryCallback(
         private val currentStation: Ref.ObjectRef<JSONObject?>,
-        private val options: g6.e_2,
+        private val options: Transformation,
         private val holder: StationViewHolder,
-    ) : g6.b_2 {
+    ) : Callback {
 
         /**
          * Nothing to do once the cached logo loads.
          */
-        override fun a() {
+        override fun onSuccess() {
         }
 
         override fun onError(e: Exception?) {
@@ -122,10 +125,10 @@ class StationAdapter(
             // network.
             Picasso.get()
                 .load((currentStation.element as JSONObject).getString("ch_image"))
-                .j(R.drawable.ic_radio_icon)
-                .c(R.drawable.ic_radio_icon)
-                .d()
-                .l(options)
+                .placeholder(R.drawable.ic_radio_icon)
+                .error(R.drawable.ic_radio_icon)
+                .fit()
+                .transform(options)
                 .into(holder.logoView)
         }
     }

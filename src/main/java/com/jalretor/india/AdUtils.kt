@@ -1,3 +1,5 @@
+@file:JvmName("AdHelper")
+
 package com.jalretor.india
 
 import android.app.Activity
@@ -22,6 +24,7 @@ fun AppCompatActivity.loadBanner(adView: AdView) {
     loadBannerAd(this, adView, 0)
 }
 
+@JvmOverloads
 fun Activity.loadInterstitial(adRequest: AdRequest = AdRequest.Builder().build(), onLoaded: (InterstitialAd) -> Unit) {
     loadInterstitialAd(this, adRequest, onLoaded, 0)
 }

@@ -43,7 +43,9 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.google.gson.Gson;
 import com.jalretor.india.models.CatListModel;
 import com.jalretor.india.service.MediaPlayerService;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,16 +59,14 @@ import org.json.JSONObject;
 
 import b6.CategoryAdapter;
 import b6.NestedCategoryAdapter;
-import callbacks.ChannelCallbacks;
-import callbacks.CloseDrawerListener;
-import callbacks.NavigationCallbacks;
+import d6.ChannelCallbacks;
+import d6.CloseDrawerListener;
+import d6.NavigationCallbacks;
 import app.ui.binding.DrawerBinding;
-import imaging.ImageOptionsBuilder;
-import model.Category;
-import transformation.ImageOptions;
-import utils.AppState;
-import utils.ErrorLogger;
-import utils.ListMode;
+import e6.Category;
+import f6.AppState;
+import f6.ErrorLogger;
+import f6.ListMode;
 
 public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, CloseDrawerListener, NavigationCallbacks, ChannelCallbacks {
     private DrawerBinding binding;
@@ -236,8 +236,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 // the list opens empty. Stored text that is not valid JSON ends in a
                 // RuntimeException.
                 String data = prefs.getString(AppState.INSTANCE.getPrefsKey(), jsonArray.toString());
-                AppState.INSTANCE.setFavorites(new JSONArray(data));
-                AppState.INSTANCE.setTitle(getString(R.string.favorites));
+                AppState.INSTANCE.setShowAllStations(new JSONArray(data));
+                AppState.INSTANCE.setShowAllTitle(getString(R.string.favorites));
                 AppState.INSTANCE.setListMode(ListMode.FAV);
                 startActivity(lastIntent = new Intent(MainActivity.this, ShowAllActivity.class));
                 binding.drawerLayout.closeDrawer(GravityCompat.START);
@@ -245,7 +245,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 throw new RuntimeException(e);
             }
         });
-        binding.mainBG.setOnClickListener((v) -> {
+        binding.content.setOnClickListener((v) -> {
             lastIntent = new Intent(MainActivity.this, WebviewActivity.class);
             lastIntent.putExtra("page", "disc");
             startActivity(lastIntent);
@@ -266,7 +266,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         try {
             // An empty selected channel means nothing has been played yet, so there is no service
             // to bind to.
-            if (AppState.INSTANCE.getSelectedChannel().length() > 0) {
+            if (AppState.INSTANCE.getStationList().length() > 0) {
                 bindPlayerService();
             }
         } catch (Exception e) {
@@ -310,13 +310,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             }
         });
 
-        binding.appBar.search.setOnClickListener((v) -> {
+        binding.appBar.imageForward.setOnClickListener((v) -> {
             startActivity(lastIntent = new Intent(MainActivity.this, SearchActivity.class));
             overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         });
         // Same deferred-stop rule as the exit item, except that a bound service is expected to be
         // non-null here.
-        binding.appBar.stop.setOnClickListener((v) -> {
+        binding.appBar.imageBack.setOnClickListener((v) -> {
             try {
                 if (!serviceBound) {
                     stopOnConnect = true;
@@ -337,19 +337,19 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         });
 
         Gson gson = new Gson();
-        Log.e("str: ", gson.toJson(AppState.INSTANCE.getCategoryJson()));
+        Log.e("str: ", gson.toJson(AppState.INSTANCE.getRadioData()));
         // If loadCategories throws, neither adapter is attached and both lists stay empty.
         // Categories parsed before the failure remain in the field.
         try {
-            Log.e("jsonObject: ", AppState.INSTANCE.getCategoryJson().toString());
+            Log.e("jsonObject: ", AppState.INSTANCE.getRadioData().toString());
             loadCategories();
             CategoryAdapter adapter = new CategoryAdapter(this, categories, this);
             binding.navFooter.categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             binding.navFooter.categoryList.setAdapter(adapter);
             binding.navFooter.categoryList.setHasFixedSize(true);
             NestedCategoryAdapter nestedAdapter = new NestedCategoryAdapter(this, categories, this);
-            binding.appBar.nowPlaying.list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-            binding.appBar.nowPlaying.list.setAdapter(nestedAdapter);
+            binding.appBar.nowPlaying.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            binding.appBar.nowPlaying.recyclerView.setAdapter(nestedAdapter);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorLogger.INSTANCE.log(logTag, "addValueEventListener", e);
@@ -369,9 +369,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         int i = 0;
         // The length is read once, so the loop runs over the array as it stood when the loop
         // began.
-        for (int n = AppState.INSTANCE.getCategoryJson().length(); i < n; ++i) {
+        for (int n = AppState.INSTANCE.getRadioData().length(); i < n; ++i) {
             Category category = new Category();
-            JSONObject jsonObject = AppState.INSTANCE.getCategoryJson().getJSONObject(i);
+            JSONObject jsonObject = AppState.INSTANCE.getRadioData().getJSONObject(i);
             category.setCatId(jsonObject.getInt("cat_id"));
             category.setCatName(jsonObject.getString("cat_name"));
             category.setCatList(jsonObject.getJSONArray("cat_list"));
@@ -458,17 +458,17 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     private void loadCurrentChannel() {
         try {
             AppState instance = AppState.INSTANCE;
-            ArrayList<CatListModel> list = instance.getCategories();
+            ArrayList<CatListModel> list = instance.getAudioList();
             Intrinsics.checkNotNull(list);
             // currentIndex must lie within the categories list. An out-of-range index or a null
             // list is caught below, and the bar keeps showing its previous content.
-            this.currentChannel = list.get(instance.getCurrentIndex());
+            this.currentChannel = list.get(instance.getStationPosition());
 
             // The rounded-corner grey border is applied by Picasso on top of the fitted image.
-            ImageOptions options = new ImageOptionsBuilder()
+            Transformation options = new RoundedTransformationBuilder()
                     .borderColor(Color.parseColor("#8c8c8c"))
-                    .borderWidth(1.0f)
-                    .cornerRadius(10.0f)
+                    .borderWidthDp(1.0f)
+                    .cornerRadiusDp(10.0f)
                     .oval(false)
                     .build();
 
@@ -480,9 +480,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     .error(R.drawable.pl_large)
                     .fit()
                     .transform(options)
-                    .into(binding.appBar.nowPlaying.player.image);
+                    .into(binding.appBar.nowPlaying.player.imageStart);
 
-            TextView textView = binding.appBar.nowPlaying.player.title;
+            TextView textView = binding.appBar.nowPlaying.player.textPrimary;
             CatListModel currentChannel = this.currentChannel;
             textView.setText(currentChannel != null ? currentChannel.getChName() : null);
             binding.appBar.nowPlaying.player.loading.setVisibility(View.GONE);
@@ -495,13 +495,13 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     private void setupPlayerControls() {
         // Registers this activity with the service companion so playback callbacks such as
         // onPlaybackStarted reach it.
-        MediaPlayerService.Companion.setActivity(this);
+        MediaPlayerService.Companion.setRadioInterface(this);
         // Same empty-channel rule as in onCreate: with no selected channel the bar keeps its
         // default content.
-        if (AppState.INSTANCE.getSelectedChannel().length() > 0) {
+        if (AppState.INSTANCE.getStationList().length() > 0) {
             loadCurrentChannel();
         }
-        binding.appBar.nowPlaying.player.next.setOnClickListener((v) -> {
+        binding.appBar.nowPlaying.player.imageEnd.setOnClickListener((v) -> {
             if (mediaService != null) {
                 Intrinsics.checkNotNull(mediaService);
                 mediaService.onSkipToNext();

@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import n0.a_2;
-import n0.b_2;
+import f6.NotificationHelper;
 
-import y6.g_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public final class MyApplication extends b_2 {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class MyApplication extends MultiDexApplication {
 
     public static final Companion Companion = new Companion(null);
 
@@ -19,20 +21,22 @@ public final class MyApplication extends b_2 {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs as soon as the base context is attached, which is before onCreate.
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
         analytics = FirebaseAnalytics.getInstance(this);
+        // Makes the notification channel that playback and push messages post on.
+        new NotificationHelper(this);
     }
 
     public static final class Companion {
         /**
-         * The g_2 argument is ignored; this overload only delegates to the private constructor.
+         * The DefaultConstructorMarker argument is ignored; this overload only delegates to the private constructor.
          */
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

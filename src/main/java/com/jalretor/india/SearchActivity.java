@@ -1,7 +1,5 @@
 package com.jalretor.india;
 
-import G6.n_2;
-
 import b6.ChannelListAdapter;
 
 import android.content.Intent;
@@ -17,49 +15,48 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.ChannelCallbacks;
+import d6.ChannelCallbacks;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.jalretor.india.service.MediaPlayerService;
 
-import data.AppState;
+import f6.AppState;
 
 import app.ui.binding.SearchBinding;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import k6.u_2;
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import y3.a_2;
-
 public final class SearchActivity extends AppCompatActivity implements ChannelCallbacks {
-    private a_2 ad;
+    private InterstitialAd ad;
     private SearchBinding binding;
     private ChannelListAdapter adapter;
     private JSONArray results = new JSONArray();
 
-    private final u_2 setAd(a_2 it) {
+    private final Unit setAd(InterstitialAd it) {
         this.ad = it;
-        return u_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Rebuilds the result list from every category on each call, matching each lowercased channel
-     * name against the lowercased query with n_2.E.
+     * name against the lowercased query with String.contains.
      */
     private final void search(String queryString) {
         int i = 0;
         try {
-            int catCount = AppState.INSTANCE.getCategories().length();
+            int catCount = AppState.INSTANCE.getRadioData().length();
             // A fresh array is assigned rather than cleared, so an array already handed to the
             // adapter is not changed in place.
             this.results = new JSONArray();
             while (i < catCount) {
-                JSONObject object = AppState.INSTANCE.getCategories().getJSONObject(i);
+                JSONObject object = AppState.INSTANCE.getRadioData().getJSONObject(i);
                 String category = object.getString("cat_name");
                 JSONArray items = object.getJSONArray("cat_list");
                 int count = items.length();
@@ -68,7 +65,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
                     String title = obj.getString("ch_name");
                     String lowerCase = title.toLowerCase(Locale.getDefault());
                     String lowerCase2 = queryString.toLowerCase(Locale.getDefault());
-                    if (n_2.E(lowerCase, lowerCase2, false, 2, null)) {
+                    if (lowerCase.contains(lowerCase2)) {
                         // getJSONObject returns the stored object, so this writes cat_name into
                         // the shared AppState entry, and results holds those same objects.
                         obj.put("cat_name", category);
@@ -105,7 +102,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
     @Override // android.app.Activity
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(2130772015, 2130772016);
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
     }
 
     @Override
@@ -116,15 +113,15 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
         RelativeLayout root = inflate.getRoot();
         setContentView(root);
         // The load callback keeps the interstitial in ad.
-        AdHelper.loadInterstitial$default(this, null, loaded -> setAd((a_2) loaded), 1, null);
+        AdHelper.loadInterstitial(this, loaded -> setAd((InterstitialAd) loaded));
         setSupportActionBar((Toolbar) findViewById(2131231355));
-        if (s0() != null) {
-            ActionBar supportActionBar = s0();
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
             Objects.requireNonNull(supportActionBar);
-            supportActionBar.r(true);
-            ActionBar supportActionBar2 = s0();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            ActionBar supportActionBar2 = getSupportActionBar();
             Objects.requireNonNull(supportActionBar2);
-            supportActionBar2.s(true);
+            supportActionBar2.setDisplayShowHomeEnabled(true);
         }
         this.binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,12 +1,5 @@
 package com.jalretor.india
 
-import E.f_2
-
-import N.V_2
-import N.X0_2
-import N.j0_2
-import N.x0_2
-
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -17,6 +10,11 @@ import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ui.binding.ListBinding
@@ -25,25 +23,25 @@ import b6.FavoriteStationAdapter
 
 import com.jalretor.india.service.MediaPlayerService
 
-import listener.ChannelCallbacks
-import data.AppState
-import data.ListMode
+import d6.ChannelCallbacks
+import f6.AppState
+import f6.ListMode
 
 class ShowAllActivity : AppCompatActivity(), ChannelCallbacks {
     private lateinit var binding: ListBinding
 
     // Pads the view by the system bar insets on the left, right and bottom edges.
-    private fun applyInsetMargins(v: View, windowInsets: x0_2): x0_2 {
-        val insets: f_2 = windowInsets.f(x0_2.n_2.d())
+    private fun applyInsetMargins(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
-        params.leftMargin = insets.a
-        params.bottomMargin = insets.d
-        params.rightMargin = insets.c
+        params.leftMargin = insets.left
+        params.bottomMargin = insets.bottom
+        params.rightMargin = insets.right
         v.layoutParams = params
-        return x0_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
-    override fun startPlayerService() {
+    override fun startPlaybackService() {
         // The service is started, not bound, so it keeps running after this activity is closed.
         val serviceIntent = Intent(this, MediaPlayerService::class.java)
         startService(serviceIntent)
@@ -54,15 +52,15 @@ class ShowAllActivity : AppCompatActivity(), ChannelCallbacks {
         binding = ListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        j0_2.b(window, false)
-        val windowController = X0_2(window, window.decorView)
-        windowController.b(false)
-        windowController.a(false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        val windowController = WindowInsetsControllerCompat(window, window.decorView)
+        windowController.setAppearanceLightStatusBars(false)
+        windowController.setAppearanceLightNavigationBars(false)
 
         setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {
-            supportActionBar!!.r(true)
-            supportActionBar!!.s(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         // Applied only up to SDK 34, with the same color for light and dark bars.
         if (Build.VERSION.SDK_INT <= 34) enableEdgeToEdge(
@@ -75,18 +73,18 @@ class ShowAllActivity : AppCompatActivity(), ChannelCallbacks {
         // Set on every version, after the edge-to-edge setup.
         window.statusBarColor = getColor(R.color.background_color)
 
-        V_2.z0(binding.adView.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.adView.root) { v, insets ->
             applyInsetMargins(v, insets)
         }
-        binding.emptyText.text = AppState.title()
-        val stationLength = AppState.stationList().length()
+        binding.emptyText.text = AppState.getShowAllTitle()
+        val stationLength = AppState.getShowAllStations().length()
         if (stationLength == 0) {
             binding.recyclerView.visibility = View.GONE
-            if (AppState.listMode() === ListMode.FAV) binding.icon.visibility =
+            if (AppState.getListMode() === ListMode.FAV) binding.icon.visibility =
                 View.VISIBLE
         } else {
             // The banner is loaded only when there is at least one station.
-            AdHelper.loadBanner(this, binding.adView.root)
+            loadBanner(binding.adView.root)
         }
     }
 
@@ -98,17 +96,17 @@ class ShowAllActivity : AppCompatActivity(), ChannelCallbacks {
 
     override fun onResume() {
         super.onResume()
-        val stationLength = AppState.stationList().length()
+        val stationLength = AppState.getShowAllStations().length()
         // With no stations, the grid is hidden, and the icon shows only in favorites mode.
         if (stationLength == 0) {
             binding.recyclerView.visibility = View.GONE
-            if (AppState.listMode() === ListMode.FAV) binding.icon.visibility =
+            if (AppState.getListMode() === ListMode.FAV) binding.icon.visibility =
                 View.VISIBLE
         } else {
             binding.recyclerView.setHasFixedSize(true)
             // The list is read again from AppState on every resume, so changes made while this
             // screen was hidden appear here.
-            val adapter = FavoriteStationAdapter(this, AppState.stationList(), this)
+            val adapter = FavoriteStationAdapter(this, AppState.getShowAllStations(), this)
             binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
             binding.recyclerView.adapter = adapter
         }

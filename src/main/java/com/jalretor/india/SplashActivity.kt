@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import state.AppState
+import f6.AppState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,11 +20,12 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import org.json.JSONException
 import org.json.JSONObject
-import V0.n_2
-import V0.o_2
-import V0.t_2
-import W0.k_2
-import W0.l_2
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 
 class SplashActivity : AppCompatActivity() {
 
@@ -129,11 +130,11 @@ class SplashActivity : AppCompatActivity() {
     readFileContentFor(File(cacheDir, "music.txt"))
 
   private fun requestRadioJson() {
-    val queue: n_2 = l_2.a(this)
+    val queue: RequestQueue = Volley.newRequestQueue(this)
     val mainUrl = "https://feed-primary.example/json/malayalamradio.json"
     val fallbackUrl = "https://feed-backup.example/json/malayalamradio.json"
 
-    val successListener = o_2.b_2<String> { response ->
+    val successListener = Response.Listener<String> { response ->
       try {
         Log.d("SplashActivity", "Network response received.")
         handleResponse(response)
@@ -149,35 +150,35 @@ class SplashActivity : AppCompatActivity() {
       }
     }
 
-    val fallbackErrorListener = o_2.a_2 { error: t_2 ->
+    val fallbackErrorListener = Response.ErrorListener { error: VolleyError ->
       Log.e("SplashActivity", "Volley fallback URL error: ${error.message}", error)
       loadFallbackAssetJson()
     }
 
     // The primary URL gets one retry through the fallback URL, which shares the same success
     // listener. If the fallback also fails, the bundled asset is loaded.
-    val primaryErrorListener = o_2.a_2 { error: t_2 ->
+    val primaryErrorListener = Response.ErrorListener { error: VolleyError ->
       Log.e("SplashActivity", "Volley primary URL error: ${error.message}", error)
-      val fallbackRequest = k_2(
-        0, // GET
+      val fallbackRequest = StringRequest(
+        Request.Method.GET,
         fallbackUrl,
         successListener,
         fallbackErrorListener
       ).apply {
-        P(false)
+        setShouldCache(false)
       }
-      queue.a(fallbackRequest)
+      queue.add(fallbackRequest)
     }
 
-    val jsonRequest = k_2(
-      0, // GET
+    val jsonRequest = StringRequest(
+      Request.Method.GET,
       mainUrl,
       successListener,
       primaryErrorListener
     ).apply {
-      P(false)
+      setShouldCache(false)
     }
-    queue.a(jsonRequest)
+    queue.add(jsonRequest)
   }
 
   private fun handleResponse(responseString: String) {

@@ -23,11 +23,11 @@ public final class WebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131427362);
-        // s0() may return null, so every action bar use in this class is null-checked.
-        ActionBar actionBar = s0();
+        // getSupportActionBar() may return null, so every action bar use in this class is null-checked.
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         this.progressBar = (ProgressBar) findViewById(2131231206);
         this.webView = (WebView) findViewById(2131231416);
@@ -72,17 +72,17 @@ public final class WebviewActivity extends AppCompatActivity {
         // Goes back in the page history first; otherwise hands the back press on
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 WebView webView3 = WebviewActivity.this.webView;
                 if (webView3.canGoBack()) {
                     webView3.goBack();
                     return;
                 }
-                j(false);
-                WebviewActivity.this.b().k();
+                setEnabled(false);
+                WebviewActivity.this.getOnBackPressedDispatcher().onBackPressed();
             }
         };
-        b().h(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         String page = getIntent().getStringExtra("page");
         if (page != null) {
             // The hash selects a case and equals confirms it, so a different string with the same
@@ -90,9 +90,9 @@ public final class WebviewActivity extends AppCompatActivity {
             switch (page.hashCode()) {
                 case -314498168:
                     if (page.equals("privacy")) {
-                        ActionBar actionBar2 = s0();
+                        ActionBar actionBar2 = getSupportActionBar();
                         if (actionBar2 != null) {
-                            actionBar2.w("Privacy Policy");
+                            actionBar2.setTitle("Privacy Policy");
                         }
                         this.webView.loadUrl("https://radio-app.example/malayalam/privacypolicy.html");
                         // Each matched page returns here, so the fallback runs only for a missing
@@ -102,9 +102,9 @@ public final class WebviewActivity extends AppCompatActivity {
                     break;
                 case 3083669:
                     if (page.equals("disc")) {
-                        ActionBar actionBar3 = s0();
+                        ActionBar actionBar3 = getSupportActionBar();
                         if (actionBar3 != null) {
-                            actionBar3.w(getString(2131820651));
+                            actionBar3.setTitle(getString(2131820651));
                         }
                         this.webView.loadUrl("https://radio-app.example/malayalam/disclaimer.html");
                         return;
@@ -112,9 +112,9 @@ public final class WebviewActivity extends AppCompatActivity {
                     break;
                 case 3198785:
                     if (page.equals("help")) {
-                        ActionBar actionBar4 = s0();
+                        ActionBar actionBar4 = getSupportActionBar();
                         if (actionBar4 != null) {
-                            actionBar4.w("Help / FAQ");
+                            actionBar4.setTitle("Help / FAQ");
                         }
                         this.webView.loadUrl("https://radio-app.example/malayalam/help.html");
                         return;
@@ -124,9 +124,9 @@ public final class WebviewActivity extends AppCompatActivity {
         }
         // Reached when the extra is null or not one of privacy, disc or help.
         Log.w(this.tag, "No valid 'page' extra provided in intent. Loading about:blank.");
-        ActionBar actionBar5 = s0();
+        ActionBar actionBar5 = getSupportActionBar();
         if (actionBar5 != null) {
-            actionBar5.w("Information");
+            actionBar5.setTitle("Information");
         }
         this.webView.loadUrl("about:blank");
     }
@@ -137,7 +137,7 @@ public final class WebviewActivity extends AppCompatActivity {
         if (item.getItemId() != 16908332) {
             return super.onOptionsItemSelected(item);
         }
-        b().k();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 }

@@ -1,7 +1,5 @@
 package com.jalretor.india.service
 
-import M2.J_2
-import M2.u_2
 import android.app.PendingIntent
 import android.app.Service
 import android.app.TaskStackBuilder
@@ -28,8 +26,19 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.util.Log
-import B.l_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.devbrackets.android.exomedia.AudioPlayer
+import com.devbrackets.android.exomedia.listener.OnErrorListener
+import com.devbrackets.android.exomedia.listener.OnPreparedListener
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jalretor.india.MainActivity
@@ -44,16 +53,11 @@ import d6.PlaybackStatus
 import f6.AppState
 import f6.ErrorLogger
 import f6.NotificationHelper
-import g3.C_2
-import g3.E_2
-import g3.p_2
-import g3.y_2
-import k2.E0_2
 
 class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnSeekCompleteListener,
     MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, AudioManager.OnAudioFocusChangeListener,
-    j1.b_2 {
+    OnErrorListener {
 
     private val TAG = "MediaPlayerService"
 
@@ -61,7 +65,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private val iBinder = LocalBinder()
 
     // MediaPlayer required vars
-    private var mediaPlayer: X0.b_2? = null
+    private var mediaPlayer: AudioPlayer? = null
 
     // MediaSession (Controls MediaPlayer inputs)
     private var mediaSessionManager: MediaSessionManager? = null
@@ -87,9 +91,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     /**
      * lazy delays using `this` as a Context until first use, when the service is already attached.
      */
-    private val dataSourceFactory: p_2.a_2
+    private val dataSourceFactory: DataSource.Factory
             by lazy {
-                y_2(
+                DefaultDataSourceFactory(
                     this,
                     "TelguRadioOnline"
                 )
@@ -97,34 +101,34 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     private val customPolicy = UnlimitedRetryPolicy()
 
-    private fun buildMediaSource(uri: Uri, type: String?): u_2 {
+    private fun buildMediaSource(uri: Uri, type: String?): MediaSource {
 
 
         return if (type == "dash") {
             HlsMediaSource.Factory(dataSourceFactory)
-                .a(E0_2.d(uri))
+                .createMediaSource(MediaItem.fromUri(uri))
 
         } else {
-            J_2
-                .b_2(dataSourceFactory)
-                .b(E0_2.d(uri))
+            ProgressiveMediaSource
+                .Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
-    private fun buildMediaSource1(uri: Uri): u_2 {
+    private fun buildMediaSource1(uri: Uri): MediaSource {
 
 
-        return J_2
-            .b_2(dataSourceFactory)
-            .d(customPolicy)
-            .b(E0_2.d(uri))
+        return ProgressiveMediaSource
+            .Factory(dataSourceFactory)
+            .setLoadErrorHandlingPolicy(customPolicy)
+            .createMediaSource(MediaItem.fromUri(uri))
     }
 
-    class UnlimitedRetryPolicy : C_2() {
+    class UnlimitedRetryPolicy : DefaultLoadErrorHandlingPolicy() {
         /**
          * Returns Int.MAX_VALUE whatever i is.
          */
-        override fun d(i: Int): Int {
+        override fun getMinimumLoadableRetryCount(i: Int): Int {
             return Int.MAX_VALUE
         }
     }
@@ -139,7 +143,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             AppState.setAudioList(playerArrayList)
             audioList = AppState.getAudioList()
 
-            audioIndex = AppState.getAudioIndex()
+            audioIndex = AppState.getStationPosition()
 
             // -1 means no station is selected. Any index outside the list stops the service and
             // leaves activeAudio as it was.
@@ -158,6 +162,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         registerBecomingNoisyReceiver()
         //Listen for new Audio to play -- BroadcastReceiver
         registerPlayNewAudio()
+        registerBluetoothReceiver()
     }
 
     //The system calls this method when the service is started
@@ -211,7 +216,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
        try {
            // Any exception is swallowed, including the case where no session was ever created. The
            // super result is returned unchanged.
-           mediaSession!!.e()
+           mediaSession!!.release()
        } catch (error : Exception) {
             error.printStackTrace()
        }
@@ -221,10 +226,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     override fun onDestroy() {
         super.onDestroy()
         if (mediaPlayer != null) {
-            // Stopping comes before a(). The two receivers unregistered below are the ones
+            // Stopping comes before release(). The receivers unregistered below are the ones
             // registered in onCreate, so the pairs stay balanced.
             stopMedia()
-            mediaPlayer!!.a()
+            mediaPlayer!!.release()
         }
         try {
             // audioManager is only set by requestAudioFocus, so this can throw if focus was never
@@ -239,6 +244,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         // Unregister BroadcastReceivers
         unregisterReceiver(becomingNoisyReceiver)
         unregisterReceiver(playNewAudio)
+        unregisterBluetoothReceiver()
     }
 
     //Handle errors
@@ -269,7 +275,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 if (mediaPlayer == null && flag) {
                     initMediaPlayer()
                     flag = false
-                } else if (!mediaPlayer!!.h0() && flag) {
+                } else if (!mediaPlayer!!.isPlaying && flag) {
                     mediaPlayer?.start()
                     flag = false
                 }
@@ -278,8 +284,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             // Only transient loss is handled. Permanent loss and ducking requests leave playback
             // unchanged.
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                if (mediaPlayer!!.h0()) {
-                    mediaPlayer!!.R()
+                if (mediaPlayer!!.isPlaying) {
+                    mediaPlayer!!.pause()
                     flag = true
                 }
             }
@@ -291,7 +297,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     override fun onBufferingUpdate(mp: MediaPlayer, percent: Int) {
         // Shows loading on every buffering update, whatever percent is. radioInterface must be
         // set.
-        radioInterface!!.showLoading()
+        radioInterface!!.showChannelView()
     }
 
     override fun onCompletion(mp: MediaPlayer) {
@@ -331,7 +337,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         // Each new station starts on its primary URL, so a fallback left over from the previous
         // station does not carry over.
         playingCh1 = true
-        radioInterface!!.showLoading()
+        radioInterface!!.showChannelView()
         skipToNext()
         fromUserClick = true
         updateMetaData()
@@ -340,7 +346,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     fun onSkipToPrevious() {
         playingCh1 = true
-        radioInterface?.showLoading()
+        radioInterface?.showChannelView()
         skipToPrevious()
         fromUserClick = true
         updateMetaData()
@@ -358,12 +364,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 activeAudio = audioList!![++audioIndex]
             }
             //store the active audio index
-            AppState.storeAudioIndex(audioIndex)
+            AppState.setStationPosition(audioIndex)
             // The index is stored before the player is reset, so AppState already points at the
             // new station even if the restart fails.
             stopMedia()
             //reset mediaPlayer
-            mediaPlayer!!.b()
+            mediaPlayer!!.reset()
             initMediaPlayer()
         } catch (ignored: Exception) {
             ErrorLogger.log(TAG,"skipTonext error",ignored)
@@ -383,12 +389,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 //get previous in playlist
                 activeAudio = audioList!![--audioIndex]
             }
-            AppState.storeAudioIndex(audioIndex)
+            AppState.setStationPosition(audioIndex)
             //Update stored index
 
             stopMedia()
             //reset mediaPlayer
-            mediaPlayer!!.b()
+            mediaPlayer!!.reset()
             initMediaPlayer()
 
         } catch (error: Exception) {
@@ -400,15 +406,15 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     fun playNewAudio() {
         try {
             audioList = AppState.getAudioList()
-            audioIndex = AppState.getAudioIndex()
+            audioIndex = AppState.getStationPosition()
             playingCh1 = true
 
             if (audioIndex != -1 && audioIndex < audioList!!.size) {
                 activeAudio = audioList!![audioIndex]
                 stopMedia()
                 // reset mediaPlayer
-                mediaPlayer!!.b()
-                radioInterface!!.showLoading()
+                mediaPlayer!!.reset()
+                radioInterface!!.showChannelView()
                 fromUserClick = true
                 initMediaPlayer()
                 updateMetaData()
@@ -442,7 +448,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
      */
     fun isPlaying(): Boolean {
         return if (mediaPlayer != null) {
-            mediaPlayer!!.h0()
+            mediaPlayer!!.isPlaying
         } else false
 
     }
@@ -454,7 +460,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             // A TypeToken is needed because ArrayList's element type is erased at runtime. The
             // JSON is parsed again on every access.
             val type = object : TypeToken<ArrayList<CatListModel?>?>() {}.type
-            return gson.fromJson(AppState.getAudioListJson().toString(), type)
+            return gson.fromJson(AppState.getStationList().toString(), type)
         }
 
     fun updateData() {
@@ -463,7 +469,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             AppState.setAudioList(playerArrayList)
             audioList = AppState.getAudioList()
 
-            audioIndex = AppState.getAudioIndex()
+            audioIndex = AppState.getStationPosition()
 
             if (audioIndex == -1 || audioIndex >= audioList!!.size) {
                 // Index is in a bad state
@@ -565,7 +571,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private val playNewAudio = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
 
-            audioIndex = AppState.getAudioIndex()
+            audioIndex = AppState.getStationPosition()
 
 
             // This receiver reads only the index and indexes the list cached earlier.
@@ -581,7 +587,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             // the previous activeAudio.
             stopMedia()
             // reset mediaPlayer
-            mediaPlayer!!.b()
+            mediaPlayer!!.reset()
             initMediaPlayer()
             updateMetaData()
             buildNotification(PlaybackStatus.PLAYING)
@@ -605,24 +611,24 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private fun initMediaPlayer() {
         try {
             if (mediaPlayer == null) {
-                mediaPlayer = X0.b_2(applicationContext)
+                mediaPlayer = AudioPlayer(applicationContext)
             }
 
             mediaPlayer?.apply {
 
-                j(
+                setOnPreparedListener(
                     PlaybackStartListener(this, this@MediaPlayerService)
                 )
 
             }
 
-            mediaPlayer?.i(this)
+            mediaPlayer?.setOnErrorListener(this)
 
             // Reset so that the MediaPlayer is not pointing to another data source
-            mediaPlayer?.b()
+            mediaPlayer?.reset()
 
 
-            mediaPlayer?.n0(3)
+            mediaPlayer?.setAudioStreamType(3)
 
             if (activeAudio == null) {
                 return
@@ -631,7 +637,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 // only logs it.
                 val uriString =  if (playingCh1) activeAudio!!.chUrl else activeAudio!!.chUrl2
                 // Any URL containing ".m3u8" is given the "dash" type, which buildMediaSource maps
-                // to an HlsMediaSource. All other URLs go through J_2.
+                // to an HlsMediaSource. All other URLs go through ProgressiveMediaSource.
                 val type = if (uriString?.contains(".m3u8") == true) "dash" else null
 
                 val uri = Uri.parse(uriString)
@@ -639,7 +645,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
 
 
-                mediaPlayer?.o0(Uri.parse(uriString), mediaSource)
+                mediaPlayer?.setDataSource(Uri.parse(uriString), mediaSource)
 
                 mediaPlayer?.start()
             }
@@ -653,7 +659,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private fun playMedia() {
         try {
 
-            if (!mediaPlayer!!.h0()) {
+            if (!mediaPlayer!!.isPlaying) {
                 mediaPlayer!!.start()
 
             }
@@ -667,9 +673,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         try {
 
             if (mediaPlayer == null) return
-            if (mediaPlayer!!.h0()) {
+            if (mediaPlayer!!.isPlaying) {
                 mediaPlayer?.stop()
-                mediaPlayer?.g0(0)
+                mediaPlayer?.seekTo(0)
             }
         } catch (ignored: Exception) {
             ErrorLogger.log(TAG,"stopMedia error",ignored)
@@ -684,8 +690,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         try {
 
             // The notification is rebuilt only when the player was actually paused here.
-            if (mediaPlayer!!.h0()) {
-                mediaPlayer?.R()
+            if (mediaPlayer!!.isPlaying) {
+                mediaPlayer?.pause()
                 buildNotification(PlaybackStatus.PAUSED)
             }
         } catch (ignored: Exception) {
@@ -699,7 +705,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     private fun resumeMedia() {
         try {
 
-            if (!mediaPlayer!!.h0()) {
+            if (!mediaPlayer!!.isPlaying) {
                 mediaPlayer!!.start()
                 buildNotification(PlaybackStatus.PLAYING)
             }
@@ -761,13 +767,13 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             // radioInterface to be set.
             0 -> {
                 //Play
-                radioInterface!!.onPlay()
+                radioInterface!!.onPlaybackPaused()
                 playbackAction.action = ACTION_PLAY
             }
 
             1 -> {
                 //Pause
-                radioInterface?.onPause()
+                radioInterface?.onPlaybackStarted()
                 playbackAction.action = ACTION_PAUSE
             }
 
@@ -779,7 +785,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
             3 -> {
                 //Previous track
-                radioInterface?.onPrevious()
+                radioInterface?.onChannelChanged()
                 playbackAction.action = ACTION_PREVIOUS
             }
         }
@@ -817,31 +823,31 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 icon = android.R.drawable.ic_media_play
             }
 
-            val notificationbuilder = l_2.e_2(
+            val notificationbuilder = NotificationCompat.Builder(
                 service.applicationContext,
                 service.getString(2131820647)
             )
-                .s(false)
-                .v(
-                    androidx.media.app.c_2()
-                        .h(0, 1, 2)
+                .setShowWhen(false)
+                .setStyle(
+                    androidx.media.app.NotificationCompat.MediaStyle()
+                        .setShowActionsInCompactView(0, 1, 2)
 
                 )
-                .e(false)
-                .g(C.b_2.c(service.applicationContext, R.color.colorPrimary))
-                .n(bitmap)
-                .t(2131165400)
-                .h(contentIntent)
-                .j(service.activeAudio!!.chName)
-                .f(service.getString(2131820647))
+                .setAutoCancel(false)
+                .setColor(ContextCompat.getColor(service.applicationContext, R.color.colorPrimary))
+                .setLargeIcon(bitmap)
+                .setSmallIcon(2131165400)
+                .setContentIntent(contentIntent)
+                .setContentTitle(service.activeAudio!!.chName)
+                .setChannelId(service.getString(2131820647))
 
-                .a(android.R.drawable.ic_media_previous, "previous",
+                .addAction(android.R.drawable.ic_media_previous, "previous",
                     service.playbackAction(3))
-                .a(icon, "pause",
+                .addAction(icon, "pause",
                     play_pauseAction)
-                .a(android.R.drawable.ic_media_next, "next",
+                .addAction(android.R.drawable.ic_media_next, "next",
                     service.playbackAction(2))
-                .b()
+                .build()
 
             service.notificationHelper?.notify(NOTIFICATION_ID, notificationbuilder)
             // Below O nothing is promoted to foreground. Q and lower use the two-argument call,
@@ -889,11 +895,11 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
         // Create a new MediaSession
         mediaSession = MediaSessionCompat(applicationContext, "AudioPlayer")
-        transportControls = mediaSession!!.b().a()
+        transportControls = mediaSession!!.controller.transportControls
         //set MediaSession -- ready to receive media commands
-        mediaSession!!.f(true)
+        mediaSession!!.isActive = true
         //indicate that the MediaSession handles transport control commands
-        mediaSession!!.i(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
+        mediaSession!!.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
 
         //Set mediaSession's MetaData
         updateMetaData()
@@ -901,41 +907,41 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         // Attach Callback to receive MediaSession updates
         mediaSession!!.setCallback(object : MediaSessionCompat.Callback() {
             // Implement callbacks
-            override fun i() {
-                super.i()
+            override fun onPlay() {
+                super.onPlay()
                 resumeMedia()
             }
 
-            override fun h() {
-                super.h()
+            override fun onPause() {
+                super.onPause()
                 pauseMedia()
             }
 
-            override fun z() {
-                super.z()
-                radioInterface!!.showLoading()
+            override fun onSkipToNext() {
+                super.onSkipToNext()
+                radioInterface!!.showChannelView()
 
                 skipToNext()
                 updateMetaData()
                 buildNotification(PlaybackStatus.PLAYING)
             }
 
-            override fun A() {
-                super.A()
-                radioInterface!!.showLoading()
+            override fun onSkipToPrevious() {
+                super.onSkipToPrevious()
+                radioInterface!!.showChannelView()
 
                 skipToPrevious()
                 updateMetaData()
                 buildNotification(PlaybackStatus.PLAYING)
             }
 
-            override fun m() {
-                super.m()
+            override fun onPrepare() {
+                super.onPrepare()
                 buildNotification(PlaybackStatus.PLAYING)
             }
 
-            override fun C() {
-                super.C()
+            override fun onStop() {
+                super.onStop()
                 // Stop the service
                 removeNotification()
                 stopSelf()
@@ -961,7 +967,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, activeAudio!!.chName)
                 .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "")
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, getString(R.string.app_name))
-                .a()
+                .build()
         )
     }
 
@@ -986,10 +992,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             // activeAudio!! throws when no station is selected. That ends in the catch, which
             // opens SplashActivity.
             Picasso
-                .h()
+                .get()
                 .load(activeAudio!!.chImage)
-                .j(R.drawable.notif_icon)
-                .c(R.drawable.notif_icon)
+                .placeholder(R.drawable.notif_icon)
+                .error(R.drawable.notif_icon)
                 .into(NotificationTarget(stackBuilder, playbackStatus, this))
         } catch (error: Exception) {
             ErrorLogger.log(TAG,"buildNotification error",error)
@@ -1018,10 +1024,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     }
 
    class PlaybackStartListener internal constructor(
-        private val player: X0.b_2,
+        private val player: AudioPlayer,
         private val service: MediaPlayerService
-    ) : j1.c_2 {
-        override fun a() {
+    ) : OnPreparedListener {
+        override fun onPrepared() {
             // Starts the player, then rebuilds the notification as PLAYING before telling the UI.
             player.start()
             service.buildNotification(
@@ -1041,16 +1047,16 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     override fun onError(e: Exception?): Boolean {
         if (radioInterface != null)
         {
-            radioInterface!!.onPlaybackError()
+            radioInterface!!.onPlaybackStopped()
         }
 
 
         // radioInterface is told of every error, but only this cause triggers the URL fallback and
         // sets stationOffline.
-        if (e?.cause is E_2.c_2) {
+        if (e?.cause is HttpDataSource.InvalidResponseCodeException) {
             stationOffline = true
             if (playingCh1) {
-                // On an error caused by E_2.c_2, the first failure switches to the secondary URL
+                // On an error caused by InvalidResponseCodeException, the first failure switches to the secondary URL
                 // (chUrl2) and rebuilds the player. A second failure only flips back to chUrl
                 // without retrying, so each station gets at most one fallback attempt until
                 // playingCh1 is set to true again.

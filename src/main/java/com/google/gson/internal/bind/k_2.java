@@ -3,6 +3,8 @@ package com.google.gson.internal.bind;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,12 +26,12 @@ final class k_2 extends TypeAdapter {
     }
 
     @Override
-    public Object b(M5.a_2 reader) throws IOException {
-        return b.b(reader);
+    public Object read(JsonReader reader) throws IOException {
+        return b.read(reader);
     }
 
     @Override
-    public void d(M5.c_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         TypeAdapter chosen = this.b;
         Type runtimeType = e(c, value);
         // Identity check is enough here: e returns either c itself or value.getClass(), and Class
@@ -37,12 +39,12 @@ final class k_2 extends TypeAdapter {
         // adapter.
         if (runtimeType != c) {
             chosen = a.getAdapter(TypeToken.get(runtimeType));
-            // Fall back to the wrapped adapter when the runtime one is an i_2.c_2 and the wrapped one is not
-            if (chosen instanceof i_2.c_2 && !f(this.b)) {
+            // Fall back to the wrapped adapter when the runtime one is a ReflectiveTypeAdapterFactory.Adapter and the wrapped one is not
+            if (chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !f(this.b)) {
                 chosen = this.b;
             }
         }
-        chosen.d(out, value);
+        chosen.write(out, value);
     }
 
     /**
@@ -57,17 +59,17 @@ final class k_2 extends TypeAdapter {
         return type;
     }
 
-    // Unwraps j_2 adapters until a fixed point, then checks for i_2.c_2
+    // Unwraps SerializationDelegatingTypeAdapter adapters until a fixed point, then checks for ReflectiveTypeAdapterFactory.Adapter
     private static boolean f(TypeAdapter adapter) {
-        while (adapter instanceof j_2) {
-            TypeAdapter next = ((j_2) adapter).e();
-            // Stops when e() hands back the same adapter, so a self-referencing j_2 cannot loop
+        while (adapter instanceof SerializationDelegatingTypeAdapter) {
+            TypeAdapter next = ((SerializationDelegatingTypeAdapter) adapter).getSerializationDelegate();
+            // Stops when getSerializationDelegate() hands back the same adapter, so a self-referencing delegate cannot loop
             // forever.
             if (next == adapter) {
                 break;
             }
             adapter = next;
         }
-        return adapter instanceof i_2.c_2;
+        return adapter instanceof ReflectiveTypeAdapterFactory.Adapter;
     }
 }

@@ -1,0 +1,5 @@
+package d6
+
+interface CloseDrawerListener {
+    fun close()
+}

@@ -1,0 +1,5 @@
+package d6
+
+enum class PlaybackStatus {
+    PLAYING, PAUSED
+}
