@@ -1,12 +1,15 @@
 package com.jalretor.india;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalretor.india.service.MediaPlayerService;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -40,19 +44,33 @@ public class MediaPlayerServiceTest {
     }
 
     @Test
-    public void aTappedStationIsFetchedAndNamedInTheNotification() throws Exception {
-        MainActivity main = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3") + "]");
+    public void aTappedStationIsFetchedNamedInTheNotificationAndInTheNowPlayingBar() throws Exception {
+        ActivityController<MainActivity> screen = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3")
+                + "," + server.station("Kerala", "kerala.mp3", "kerala2.mp3") + "]");
+        MainActivity main = screen.get();
         Robo.tapStation(main, 0, 0);
-        Robo.startService();
+        MediaPlayerService service = Robo.startService();
         server.awaitRequest("akashvani.mp3");
         Robo.idleUntil(() -> !notifications().isEmpty());
         assertEquals("Akashvani", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        // Back on the main screen the bar shows the station and drives the service.
+        screen.pause().stop().restart().start().resume();
+        Robo.idleUntil(() -> main.findViewById(R.id.player).getVisibility() == View.VISIBLE);
+        assertEquals("Akashvani", ((TextView) main.findViewById(R.id.text_primary)).getText().toString());
+        main.findViewById(R.id.image_center).performClick();
+        assertFalse(service.isPlaying());
+        main.findViewById(R.id.image_end).performClick();
+        assertEquals("Kerala", ((TextView) main.findViewById(R.id.text_primary)).getText().toString());
+        server.awaitRequest("kerala.mp3");
+        main.findViewById(R.id.player).performClick();
+        assertEquals(RadioStationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aDeadFirstUrlFallsBackToTheSecondAndNextWrapsAround() throws Exception {
         MainActivity main = Robo.main("Music", "[" + server.station("Melody", "dead.mp3", "melody2.mp3") + ","
-                + server.station("Hits", "hits.mp3", "hits2.mp3") + "]");
+                + server.station("Hits", "hits.mp3", "hits2.mp3") + "]").get();
         Robo.tapStation(main, 0, 0);
         MediaPlayerService service = Robo.startService();
         MediaPlayerService.Companion.setRadioInterface(main);

@@ -39,7 +39,7 @@ public class RadioStationActivityTest {
     /** Taps the first station on the main screen and opens the screen the tap starts. */
     private RadioStationActivity tapFirstStation() throws Exception {
         main = Robo.main("Music", "[" + server.station("Melody", "melody.mp3", "melody2.mp3") + ","
-                + server.station("Hits", "hits.mp3", "hits2.mp3") + "]");
+                + server.station("Hits", "hits.mp3", "hits2.mp3") + "]").get();
         Robo.tapStation(main, 0, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
         service = Robo.startService();

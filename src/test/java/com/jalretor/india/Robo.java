@@ -13,6 +13,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -35,7 +36,7 @@ final class Robo {
     }
 
     /** Opens the main screen on a catalogue: {"cat_name": [station, ..], ..} as radio_data. */
-    static MainActivity main(String... categories) throws Exception {
+    static ActivityController<MainActivity> main(String... categories) throws Exception {
         JSONArray data = new JSONArray();
         for (int i = 0; i < categories.length; i += 2) {
             data.put(new org.json.JSONObject().put("cat_id", i).put("cat_name", categories[i])
@@ -47,7 +48,7 @@ final class Robo {
         AppState.INSTANCE.setStationPosition(-1);
         // Android makes the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Taps a station tile in a category strip of the main screen. */
