@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalretor.india.R
 import com.jalretor.india.RadioStationActivity
 import com.makeramen.roundedimageview.RoundedTransformationBuilder
+import com.squareup.picasso.Callback
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Callback
 import com.squareup.picasso.Transformation
 import d6.ChannelCallbacks
 import f6.AppState

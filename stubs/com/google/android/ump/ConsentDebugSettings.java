@@ -17,13 +17,11 @@ public final class ConsentDebugSettings {
     }
 
     public interface DebugGeography {
-        /** The default when no geography is set: the device's real geography is used. */
-        int DEBUG_GEOGRAPHY_DISABLED = 0;
         int DEBUG_GEOGRAPHY_EEA = 1;
     }
 
     public static final class Builder {
-        private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
+        private int debugGeography;
         private final List<String> testDeviceHashedIds = new ArrayList<>();
 
         public Builder(Context context) {

@@ -94,7 +94,7 @@ public class AdHelperTest {
             }
 
             @Override public void show(Activity host) {
-                callback.onAdFailedToShowFullScreenContent(new AdError(0, "cannot show"));
+                callback.onAdFailedToShowFullScreenContent(new AdError("cannot show"));
             }
         };
         AdHelper.showInterstitial(activity, ad, onDismissed);

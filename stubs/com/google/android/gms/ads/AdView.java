@@ -13,9 +13,6 @@ import android.widget.FrameLayout;
  * post runs.
  */
 public class AdView extends FrameLayout {
-    /** The code reported for every load: the request could not reach an ad server. */
-    private static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
 
@@ -39,8 +36,7 @@ public class AdView extends FrameLayout {
         mainHandler.post(() -> {
             AdListener listener = adListener;
             if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NETWORK_ERROR,
-                        "No ad server is available, so the banner ad could not be loaded."));
+                listener.onAdFailedToLoad(new LoadAdError("No ad server is available, so the banner ad could not be loaded."));
             }
         });
     }

@@ -11,14 +11,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
-    /** The code reported for every load: the request could not reach an ad server. */
-    private static final int ERROR_CODE_NETWORK_ERROR = 2;
-
     /** Posts {@code loadCallback.onAdFailedToLoad} on the main looper; onAdLoaded is never called. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(ERROR_CODE_NETWORK_ERROR, "No ad server is available, so the"
+                new LoadAdError("No ad server is available, so the"
                         + " interstitial ad for ad unit " + adUnitId + " could not be loaded.")));
     }
 
