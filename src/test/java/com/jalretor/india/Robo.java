@@ -8,7 +8,6 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalretor.india.service.MediaPlayerService;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -46,8 +45,7 @@ final class Robo {
         // AppState outlives a test: start each one with nothing played yet.
         AppState.INSTANCE.setStationList(new JSONArray());
         AppState.INSTANCE.setStationPosition(-1);
-        // Android makes the manifest's providers at start; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        StartApp.installProviders();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -81,16 +81,14 @@ public class StartApp {
     }
 
     /**
-     * Installs the manifest's providers (Android does so before an app's first activity, Robolectric
-     * does not), starts the launcher activity and idles, with real sleeps for Volley's and the IO
+     * Installs the manifest's providers (Robolectric leaves that to the caller), starts the
+     * launcher activity and idles, with real sleeps for Volley's and the IO
      * dispatcher's threads, until it starts another activity; returns that Intent, null after 30 s.
      */
     static Intent launch() throws Exception {
+        installProviders();
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
-        for (ProviderInfo p : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
-        }
         Intent intent = pm.getLaunchIntentForPackage(app.getPackageName());
         Activity first = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -101,6 +99,15 @@ public class StartApp {
             next = Shadows.shadowOf(first).getNextStartedActivity();
         }
         return next;
+    }
+
+    /** Makes the manifest's providers, as Android does before an app's first activity. */
+    static void installProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        for (ProviderInfo p : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
     }
 
     private static String png(Activity activity, String name) throws Exception {
