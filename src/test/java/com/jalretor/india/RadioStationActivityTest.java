@@ -88,6 +88,17 @@ public class RadioStationActivityTest {
     }
 
     @Test
+    public void aRunningServiceSwitchesToTheNextTappedStation() throws Exception {
+        tapFirstStation();
+        server.awaitRequest("melody.mp3");
+        Robo.tapStation(main, 0, 1);
+        RadioStationActivity hits = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("Hits", shown(hits));
+        assertEquals("Hits", service.getActiveAudio().getChName());
+        server.awaitRequest("hits.mp3");
+    }
+
+    @Test
     public void aFavoriteIsAddedRemovedAndKeptAcrossARestart() throws Exception {
         RadioStationActivity station = tapFirstStation();
         assertEquals(R.drawable.ic_favorite_border, favoriteIcon(station));
