@@ -463,24 +463,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             // currentIndex must lie within the categories list. An out-of-range index or a null
             // list is caught below, and the bar keeps showing its previous content.
             this.currentChannel = list.get(instance.getStationPosition());
-
-            // The rounded-corner grey border is applied by Picasso on top of the fitted image.
-            Transformation options = new RoundedTransformationBuilder()
-                    .borderColor(Color.parseColor("#8c8c8c"))
-                    .borderWidthDp(1.0f)
-                    .cornerRadiusDp(10.0f)
-                    .oval(false)
-                    .build();
-
-            // The same drawable serves as placeholder and error image, so a failed load looks like
-            // a load still in progress.
-            Picasso.get()
-                    .load(Objects.requireNonNull(this.currentChannel).getChImage())
-                    .placeholder(R.drawable.pl_large)
-                    .error(R.drawable.pl_large)
-                    .fit()
-                    .transform(options)
-                    .into(binding.appBar.nowPlaying.player.imageStart);
+            loadStationLogo(Objects.requireNonNull(this.currentChannel).getChImage(), binding.appBar.nowPlaying.player.imageStart);
 
             TextView textView = binding.appBar.nowPlaying.player.textPrimary;
             CatListModel currentChannel = this.currentChannel;
@@ -490,6 +473,27 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Loads a station's logo into a view; the station screen shows its logo the same way. */
+    static void loadStationLogo(String url, ImageView view) {
+        // The rounded-corner grey border is applied by Picasso on top of the fitted image.
+        Transformation options = new RoundedTransformationBuilder()
+                .borderColor(Color.parseColor("#8c8c8c"))
+                .borderWidthDp(1.0f)
+                .cornerRadiusDp(10.0f)
+                .oval(false)
+                .build();
+
+        // The same drawable serves as placeholder and error image, so a failed load looks like
+        // a load still in progress.
+        Picasso.get()
+                .load(url)
+                .placeholder(R.drawable.pl_large)
+                .error(R.drawable.pl_large)
+                .fit()
+                .transform(options)
+                .into(view);
     }
 
     private void setupPlayerControls() {
