@@ -137,12 +137,12 @@ class SplashActivity : AppCompatActivity() {
     val successListener = Response.Listener<String> { response ->
       try {
         Log.d("SplashActivity", "Network response received.")
-        handleResponse(response)
-
-        // The response is written after navigation has started, off the main thread. The next
-        // launch then reads it from cache.
-        lifecycleScope.launch(Dispatchers.IO) {
-          writeCacheFileFor(response, "music.txt")
+        // Only a response that parsed is written, after navigation has started, off the main
+        // thread. The next launch then reads it from cache.
+        if (handleResponse(response)) {
+          lifecycleScope.launch(Dispatchers.IO) {
+            writeCacheFileFor(response, "music.txt")
+          }
         }
       } catch (e: Exception) {
         Log.e("SplashActivity", "Error handling network response: ${e.message}", e)
@@ -181,7 +181,8 @@ class SplashActivity : AppCompatActivity() {
     queue.add(jsonRequest)
   }
 
-  private fun handleResponse(responseString: String) {
+  /** Returns true when the response parsed; on a parse error the bundled asset is loaded. */
+  private fun handleResponse(responseString: String): Boolean {
     try {
       val jsonObject = JSONObject(responseString)
       val jsonArray = jsonObject.getJSONArray("radio_data")
@@ -195,6 +196,7 @@ class SplashActivity : AppCompatActivity() {
       startActivity(Intent(this, targetActivity))
       // Finishing keeps the back button from returning to the splash screen.
       finish()
+      return true
     } catch (e: JSONException) {
       Log.e("SplashActivity", "JSON parsing error (network/cache response): ${e.message}", e)
       loadFallbackAssetJson()
@@ -202,6 +204,7 @@ class SplashActivity : AppCompatActivity() {
       Log.e("SplashActivity", "An unexpected error occurred in handleResponseAndProceed: ${e.message}", e)
       loadFallbackAssetJson()
     }
+    return false
   }
 
   private fun loadFallbackAssetJson() {

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -71,6 +80,34 @@ public class SplashActivityTest {
         write("music.txt", "<html>gateway error</html>");
         assertEquals(MainActivity.class.getName(), launchMain());
         assertEquals(asset(), AppState.INSTANCE.getRadioData().toString());
+    }
+
+    @Test
+    @Config(shadows = FeedAnswers.class, instrumentedPackages = "com.android.volley.toolbox")
+    public void aFetchedCatalogueIsCachedAndABodyThatIsNotOneIsNot() throws Exception {
+        for (String body : new String[] {CACHED, "<html>gateway error</html>"}) {
+            new File(cacheDir, "time.txt").delete();
+            FeedAnswers.body = body;
+            assertEquals(MainActivity.class.getName(), launchMain());
+            Thread.sleep(500);
+            boolean valid = body.equals(CACHED);
+            assertEquals(body, valid, new File(cacheDir, "music.txt").exists());
+            assertEquals(valid ? new JSONObject(CACHED).getJSONArray("radio_data").toString() : asset(),
+                    AppState.INSTANCE.getRadioData().toString());
+        }
+    }
+
+    /** The feed's server: every request is answered with body. */
+    @Implements(Volley.class)
+    public static class FeedAnswers {
+        static String body;
+
+        @Implementation
+        protected static RequestQueue newRequestQueue(Context context) {
+            RequestQueue queue = new RequestQueue(new NoCache(), request -> new NetworkResponse(body.getBytes(StandardCharsets.UTF_8)));
+            queue.start();
+            return queue;
+        }
     }
 
     private String launchMain() throws Exception {
