@@ -21,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import d6.NavigationCallbacks;
 import f6.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,31 @@ public class MediaPlayerServiceTest {
         service.onSkipToNext();
         assertEquals(0, AppState.INSTANCE.getStationPosition());
         assertEquals("Melody", service.getActiveAudio().getChName());
+    }
+
+    @Test
+    public void notificationButtonsTellTheScreenWhenTappedNotWhenBuilt() throws Exception {
+        MainActivity main = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3")
+                + "," + server.station("Kerala", "kerala.mp3", "kerala2.mp3") + "]").get();
+        Robo.tapStation(main, 0, 0);
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MediaPlayerService.Companion.setRadioInterface((NavigationCallbacks) Proxy.newProxyInstance(
+                NavigationCallbacks.class.getClassLoader(), new Class<?>[] {NavigationCallbacks.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        MediaPlayerService service = Robo.startService();
+        Robo.idleUntil(() -> !notifications().isEmpty());
+        assertFalse(calls.toString(), calls.contains("next") || calls.contains("onChannelChanged"));
+
+        Notification.Action[] buttons = notifications().get(0).actions;
+        service.onStartCommand(shadowOf(buttons[2].actionIntent).getSavedIntent(), 0, 2);
+        assertEquals("Kerala", service.getActiveAudio().getChName());
+        assertEquals("next", calls.get(calls.size() - 1));
+        service.onStartCommand(shadowOf(buttons[1].actionIntent).getSavedIntent(), 0, 3);
+        assertFalse(service.isPlaying());
+        assertEquals("onPlaybackPaused", calls.get(calls.size() - 1));
     }
 
     @Test

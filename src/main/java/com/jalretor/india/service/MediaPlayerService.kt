@@ -742,14 +742,19 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         if (playbackAction == null || playbackAction.action == null) return
 
         val actionString = playbackAction.action
+        // The screen that registered is told of each tapped notification button here.
         if (actionString.equals(ACTION_PLAY, ignoreCase = true)) {
             resumeMedia()
+            radioInterface?.onPlaybackStarted()
         } else if (actionString.equals(ACTION_PAUSE, ignoreCase = true)) {
             pauseMedia()
+            radioInterface?.onPlaybackPaused()
         } else if (actionString.equals(ACTION_NEXT, ignoreCase = true)) {
             skipToNext()
+            radioInterface?.next()
         } else if (actionString.equals(ACTION_PREVIOUS, ignoreCase = true)) {
             skipToPrevious()
+            radioInterface?.onChannelChanged()
         } else if (actionString.equals(ACTION_STOP, ignoreCase = true)) {
             stopMedia()
         }
@@ -762,30 +767,25 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     internal fun playbackAction(actionNumber: Int): PendingIntent {
         val playbackAction = Intent(this, MediaPlayerService::class.java)
         when (actionNumber) {
-            // The radioInterface callbacks run when the PendingIntent is built, which happens on
-            // every notification build, not when the button is tapped. Case 0 uses !! and needs
-            // radioInterface to be set.
+            // The screen hears of a button when it is tapped (handleIncomingActions), not here,
+            // where every notification build passes.
             0 -> {
                 //Play
-                radioInterface!!.onPlaybackPaused()
                 playbackAction.action = ACTION_PLAY
             }
 
             1 -> {
                 //Pause
-                radioInterface?.onPlaybackStarted()
                 playbackAction.action = ACTION_PAUSE
             }
 
             2 -> {
                 //Next track
-                radioInterface?.next()
                 playbackAction.action = ACTION_NEXT
             }
 
             3 -> {
                 //Previous track
-                radioInterface?.onChannelChanged()
                 playbackAction.action = ACTION_PREVIOUS
             }
         }
