@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +111,28 @@ public class MediaPlayerServiceTest {
         service.onStartCommand(shadowOf(buttons[1].actionIntent).getSavedIntent(), 0, 3);
         assertFalse(service.isPlaying());
         assertEquals("onPlaybackPaused", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void withoutAudioFocusNothingPlaysAndLosingItPauses() throws Exception {
+        MainActivity main = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3") + "]").get();
+        Robo.tapStation(main, 0, 0);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        MediaPlayerService denied = Robo.startService();
+        assertFalse(denied.isPlaying());
+        assertTrue(shadowOf(denied).isStoppedBySelf());
+
+        shadowOf(audio).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+        MediaPlayerService service = Robolectric.buildService(MediaPlayerService.class, start).create().startCommand(0, 1).get();
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        for (int loss : new int[] {AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK}) {
+            assertTrue(service.isPlaying());
+            focus.onAudioFocusChange(loss);
+            assertFalse(String.valueOf(loss), service.isPlaying());
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        }
     }
 
     @Test

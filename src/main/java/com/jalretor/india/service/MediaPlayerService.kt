@@ -170,9 +170,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         try {
             // Request audio focus
             if (!requestAudioFocus()) {
-                // stopSelf does not end this call. The session, player and notification setup
-                // below still run in this pass.
+                // Without focus nothing is set up or played; the service stops.
                 stopSelf()
+                return START_STICKY
             }
 
             // onStartCommand runs again for every notification button intent, so the session,
@@ -281,9 +281,9 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 }
             }
 
-            // Only transient loss is handled. Permanent loss and ducking requests leave playback
-            // unchanged.
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+            // Any loss, ducking included, pauses; a later gain resumes.
+            AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 if (mediaPlayer!!.isPlaying) {
                     mediaPlayer!!.pause()
                     flag = true
