@@ -114,6 +114,17 @@ public class MediaPlayerServiceTest {
     }
 
     @Test
+    public void aStationWhoseLogoFailsStillGetsItsNotificationInTheForeground() throws Exception {
+        MainActivity main = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3")
+                .replace("Akashvani.png", "dead.png") + "]").get();
+        Robo.tapStation(main, 0, 0);
+        MediaPlayerService service = Robo.startService();
+        server.awaitRequest("dead.png");
+        Robo.idleUntil(() -> !notifications().isEmpty());
+        assertEquals("Akashvani", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void withoutAudioFocusNothingPlaysAndLosingItPauses() throws Exception {
         MainActivity main = Robo.main("News", "[" + server.station("Akashvani", "akashvani.mp3", "akashvani2.mp3") + "]").get();
         Robo.tapStation(main, 0, 0);

@@ -442,6 +442,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     internal var notificationHelper: NotificationHelper? = null
 
+    private var notificationTarget: Target? = null
+
 
     /**
      * Reports false when no player exists yet.
@@ -874,10 +876,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
 
         /**
-         * A failed image load posts nothing, so the previous notification stays as it was.
+         * A failed image load posts the notification with the app's notification icon instead.
          */
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) {
-
+            onBitmapLoaded(BitmapFactory.decodeResource(service.resources, R.drawable.notif_icon), Picasso.LoadedFrom.NETWORK)
         }
     }
 
@@ -996,7 +998,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 .load(activeAudio!!.chImage)
                 .placeholder(R.drawable.notif_icon)
                 .error(R.drawable.notif_icon)
-                .into(NotificationTarget(stackBuilder, playbackStatus, this))
+                // Picasso holds a Target only weakly, so the service keeps it until it is called.
+                .into(NotificationTarget(stackBuilder, playbackStatus, this).also { notificationTarget = it })
         } catch (error: Exception) {
             ErrorLogger.log(TAG,"buildNotification error",error)
             val intent = Intent(this, SplashActivity::class.java)
