@@ -213,18 +213,19 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
     }
 
     override fun onUnbind(intent: Intent): Boolean {
-       try {
-           // Any exception is swallowed, including the case where no session was ever created. The
-           // super result is returned unchanged.
-           mediaSession!!.release()
-       } catch (error : Exception) {
-            error.printStackTrace()
-       }
+        // The session outlives the screens that bind: playback goes on, and it is released in
+        // onDestroy.
         return super.onUnbind(intent)
     }
 
     override fun onDestroy() {
         super.onDestroy()
+       try {
+           // Any exception is swallowed, including the case where no session was ever created.
+           mediaSession!!.release()
+       } catch (error : Exception) {
+            error.printStackTrace()
+       }
         if (mediaPlayer != null) {
             // Stopping comes before release(). The receivers unregistered below are the ones
             // registered in onCreate, so the pairs stay balanced.
@@ -578,15 +579,14 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
             // This receiver reads only the index and indexes the list cached earlier.
             // playNewAudio() rereads both from AppState.
-            if (audioIndex == -1 || audioIndex >= audioList!!.size) {
+            if (audioIndex == -1 || audioIndex >= (audioList?.size ?: 0)) {
                 // Index is in a bad state
                 stopSelf()
+                return
             } else {
                 activeAudio = audioList!![audioIndex]
             }
 
-            // stopSelf above only schedules the stop, so on a bad index this reset still runs with
-            // the previous activeAudio.
             stopMedia()
             // reset mediaPlayer
             mediaPlayer!!.reset()
@@ -681,7 +681,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             }
         } catch (ignored: Exception) {
             ErrorLogger.log(TAG,"stopMedia error",ignored)
-            // After a failure the old reference is dropped and a new player is built in its place.
+            // After a failure the old player is released and a new one is built in its place.
+            mediaPlayer?.release()
             mediaPlayer = null
             initMediaPlayer()
         }
@@ -698,6 +699,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             }
         } catch (ignored: Exception) {
             ErrorLogger.log(TAG,"pauseMedia error",ignored)
+            mediaPlayer?.release()
             mediaPlayer = null
             initMediaPlayer()
         }
@@ -713,6 +715,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             }
         } catch (ignored: Exception) {
             ErrorLogger.log(TAG,"resumeMedia error",ignored)
+            mediaPlayer?.release()
             mediaPlayer = null
             initMediaPlayer()
         }
