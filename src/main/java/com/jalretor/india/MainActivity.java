@@ -544,6 +544,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
         // Resets the stored sleep timer to 0 each time this activity is destroyed.
         SharedPreferences StopSleepTimer = getSharedPreferences(AppState.INSTANCE.getPrefsName(), MODE_PRIVATE);
         Intrinsics.checkNotNull(StopSleepTimer);
