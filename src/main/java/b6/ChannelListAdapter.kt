@@ -55,9 +55,8 @@ class ChannelListAdapter(
         try {
             val station: JSONObject = stations!!.getJSONObject(position)
             holder.nameView.text = station.getString("ch_name")
-            // Rows here also need "cat_name". If a station lacks it, the name is already set, the
-            // logo load is skipped, and the catch below logs the exception.
-            holder.categoryView.text = station.getString("cat_name")
+            // A station without "cat_name" shows an empty category.
+            holder.categoryView.text = station.optString("cat_name")
 
             val options: Transformation = RoundedTransformationBuilder()
                 .borderColor(Color.parseColor("#8c8c8c"))

@@ -51,7 +51,7 @@ class FavoriteStationAdapter(
         val currentStation: Ref.ObjectRef<JSONObject?> = Ref.ObjectRef()
         try {
             // A bad index, a non-object entry or a missing key throws JSONException. It is logged,
-            // and the row keeps what the view already held.
+            // and the catch clears what the recycled row held.
             currentStation.element = stations!!.getJSONObject(position)
             holder.nameView.text = (currentStation.element as JSONObject).getString("ch_name")
 
@@ -73,6 +73,9 @@ class FavoriteStationAdapter(
                 .into(holder.logoView, FavoriteImageRetryCallback(currentStation, options, holder))
         } catch (e: JSONException) {
             e.printStackTrace()
+            holder.nameView.text = currentStation.element?.optString("ch_name") ?: ""
+            Picasso.get().cancelRequest(holder.logoView)
+            holder.logoView.setImageResource(R.drawable.ic_radio_icon)
         }
 
         // This is attached outside the try, so even a row that failed to parse stays tappable.

@@ -51,7 +51,7 @@ class StationAdapter(
         val currentStation: Ref.ObjectRef<JSONObject?> = Ref.ObjectRef()
         try {
             // An out-of-range position, a non-object entry, or a missing "ch_name" or "ch_image"
-            // throws JSONException. The row then keeps whatever the view already showed.
+            // throws JSONException. The catch then clears what the recycled row showed.
             currentStation.element = stations!!.getJSONObject(position)
             holder.nameView.text = (currentStation.element as JSONObject).getString("ch_name")
 
@@ -73,6 +73,9 @@ class StationAdapter(
                 .into(holder.logoView, StationImageRetryCallback(currentStation, options, holder))
         } catch (e: JSONException) {
             e.printStackTrace()
+            holder.nameView.text = currentStation.element?.optString("ch_name") ?: ""
+            Picasso.get().cancelRequest(holder.logoView)
+            holder.logoView.setImageResource(R.drawable.ic_radio_icon)
         }
 
         // This is set outside the try, so a row whose data failed to parse still opens the station
