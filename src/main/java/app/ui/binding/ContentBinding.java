@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentBinding {
     @NonNull
@@ -25,12 +25,12 @@ public final class ContentBinding {
     @NonNull
     public static ContentBinding bind(@NonNull View rootView) {
         int id = 2131231067;
-        View progressRoot = ViewFinder.findView(rootView, 2131231067);
+        View progressRoot = ViewBindings.findChildViewById(rootView, id);
         if (progressRoot != null) {
             ProgressBinding progress = ProgressBinding.bind(progressRoot);
             // Looked up only after ProgressBinding succeeded; a failure inside it throws with the
             // nested view's ID.
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131231214);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131231214);
             if (recyclerView != null) {
                 return new ContentBinding((RelativeLayout) rootView, progress, recyclerView);
             }

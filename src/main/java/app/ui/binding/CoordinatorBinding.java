@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.jalretor.india.view.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate methods; it binds a view that another layout already inflated, such as the app
@@ -42,23 +42,23 @@ public final class CoordinatorBinding {
     public static CoordinatorBinding bind(@NonNull View rootView) {
         // Each lookup sets id first, so the exception names the first view missing in this order.
         int id = 2131230892;
-        View contentRoot = ViewFinder.findView(rootView, 2131230892);
+        View contentRoot = ViewBindings.findChildViewById(rootView, id);
         if (contentRoot != null) {
             // ContentBinding and its nested ProgressBinding run before titleText is looked up, so
             // their failures are reported first.
             ContentBinding content = ContentBinding.bind(contentRoot);
             id = 2131230903;
-            FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, 2131230903);
+            FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                 id = 2131231203;
-                ImageView imageBack = (ImageView) ViewFinder.findView(rootView, 2131231203);
+                ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
                 if (imageBack != null) {
                     id = 2131231252;
                     // SearchBinding casts this same ID to EditText; here it must be an ImageView.
-                    ImageView imageForward = (ImageView) ViewFinder.findView(rootView, 2131231252);
+                    ImageView imageForward = ViewBindings.findChildViewById(rootView, id);
                     if (imageForward != null) {
                         id = 2131231355;
-                        Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131231355);
+                        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             return new CoordinatorBinding((CoordinatorLayout) rootView, content, titleText, imageBack, imageForward, toolbar);
                         }

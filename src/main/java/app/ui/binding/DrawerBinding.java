@@ -12,7 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of one inflated layout; bind fails on the first required view it cannot
@@ -78,7 +78,7 @@ public final class DrawerBinding {
         // id is reset before each lookup so the error after the nest names the first missing view;
         // later views are not checked.
         int id = 2131230813;
-        View appBarRoot = ViewFinder.findView(rootView, 2131230813);
+        View appBarRoot = ViewBindings.findChildViewById(rootView, id);
         if (appBarRoot != null) {
             // A missing view inside the app bar throws from its own bind before the remaining
             // views here are looked up.
@@ -87,21 +87,21 @@ public final class DrawerBinding {
             // ClassCastException, not the missing-view error.
             DrawerLayout drawerLayout = (DrawerLayout) rootView;
             id = 2131231134;
-            View headerRoot = ViewFinder.findView(rootView, 2131231134);
+            View headerRoot = ViewBindings.findChildViewById(rootView, id);
             if (headerRoot != null) {
                 ImageBinding header = ImageBinding.bind(headerRoot);
                 id = 2131231139;
-                NavigationView navigationView = (NavigationView) ViewFinder.findView(rootView, 2131231139);
+                NavigationView navigationView = ViewBindings.findChildViewById(rootView, id);
                 if (navigationView != null) {
                     id = 2131231226;
-                    RelativeLayout content = (RelativeLayout) ViewFinder.findView(rootView, 2131231226);
+                    RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
                     if (content != null) {
                         id = 2131231274;
-                        View navFooterRoot = ViewFinder.findView(rootView, 2131231274);
+                        View navFooterRoot = ViewBindings.findChildViewById(rootView, id);
                         if (navFooterRoot != null) {
                             NavHeaderBinding navFooter = NavHeaderBinding.bind(navFooterRoot);
                             id = 2131231376;
-                            TextView title = (TextView) ViewFinder.findView(rootView, 2131231376);
+                            TextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 return new DrawerBinding((DrawerLayout) rootView, appBar, drawerLayout, header, navigationView, content, navFooter, title);
                             }

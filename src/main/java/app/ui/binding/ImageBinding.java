@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageBinding {
     @NonNull
@@ -23,7 +23,7 @@ public final class ImageBinding {
     public static ImageBinding bind(@NonNull View rootView) {
         // With only one required view, its ID is used directly in the message instead of a
         // tracking variable.
-        ImageView image = (ImageView) ViewFinder.findView(rootView, 2131231018);
+        ImageView image = ViewBindings.findChildViewById(rootView, 2131231018);
         if (image == null) {
             String resourceName = rootView.getResources().getResourceName(2131231018);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalretor.india.view.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of one inflated layout; bind either fills every field or throws.
@@ -73,27 +73,27 @@ public final class ListBinding {
         // id is updated before every lookup, so the failure message names the first missing view
         // in this order.
         int id = 2131230798;
-        LinearLayout headerContainer = (LinearLayout) ViewFinder.findView(rootView, 2131230798);
+        LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
         if (headerContainer != null) {
             id = 2131230793;
-            View adViewRoot = ViewFinder.findView(rootView, 2131230793);
+            View adViewRoot = ViewBindings.findChildViewById(rootView, id);
             if (adViewRoot != null) {
                 // A failure inside AdBinding throws at once, before emptyText and the rest are
                 // checked.
                 AdBinding adView = AdBinding.bind(adViewRoot);
                 id = 2131230903;
-                FontTextView emptyText = (FontTextView) ViewFinder.findView(rootView, 2131230903);
+                FontTextView emptyText = ViewBindings.findChildViewById(rootView, id);
                 if (emptyText != null) {
                     id = 2131231154;
                     // SearchBinding also casts this ID to ImageView under another field name; both
                     // layouts must declare an ImageView for it.
-                    ImageView icon = (ImageView) ViewFinder.findView(rootView, 2131231154);
+                    ImageView icon = ViewBindings.findChildViewById(rootView, id);
                     if (icon != null) {
                         id = 2131231214;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131231214);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
                             id = 2131231355;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131231355);
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 // The root is cast last, so a wrong root type only shows once
                                 // every child was found.

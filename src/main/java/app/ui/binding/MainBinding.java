@@ -18,7 +18,7 @@ import com.jalretor.india.view.FontTextView;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every required view of one inflated layout; all fields are set once by bind and never
@@ -151,94 +151,94 @@ public final class MainBinding {
         int id = 2131230798;
         // These casts throw ClassCastException if a view with this ID exists but has another type;
         // that is not turned into the missing-view message.
-        LinearLayout headerContainer = (LinearLayout) ViewFinder.findView(rootView, 2131230798);
+        LinearLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
         if (headerContainer != null) {
             id = 2131230793;
-            View adBannerRoot = ViewFinder.findView(rootView, 2131230793);
+            View adBannerRoot = ViewBindings.findChildViewById(rootView, id);
             if (adBannerRoot != null) {
                 // The nested binding is bound at once, so a failure inside it throws from
                 // BannerAdBinding before any later view here is looked up.
                 BannerAdBinding adBanner = BannerAdBinding.bind(adBannerRoot);
                 id = 2131230832;
-                RelativeLayout container = (RelativeLayout) ViewFinder.findView(rootView, 2131230832);
+                RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
                 if (container != null) {
                     id = 2131230867;
-                    CircularSeekBar circularSeekBar = (CircularSeekBar) ViewFinder.findView(rootView, 2131230867);
+                    CircularSeekBar circularSeekBar = ViewBindings.findChildViewById(rootView, id);
                     if (circularSeekBar != null) {
                         id = 2131230903;
-                        FontTextView titleText = (FontTextView) ViewFinder.findView(rootView, 2131230903);
+                        FontTextView titleText = ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                             id = 2131230978;
-                            ImageView imageLeft = (ImageView) ViewFinder.findView(rootView, 2131230978);
+                            ImageView imageLeft = ViewBindings.findChildViewById(rootView, id);
                             if (imageLeft != null) {
                                 id = 2131231036;
-                                ImageView imageRight = (ImageView) ViewFinder.findView(rootView, 2131231036);
+                                ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
                                 if (imageRight != null) {
                                     id = 2131231068;
-                                    RelativeLayout controls = (RelativeLayout) ViewFinder.findView(rootView, 2131231068);
+                                    RelativeLayout controls = ViewBindings.findChildViewById(rootView, id);
                                     if (controls != null) {
                                         id = 2131231151;
-                                        ImageView imageNext = (ImageView) ViewFinder.findView(rootView, 2131231151);
+                                        ImageView imageNext = ViewBindings.findChildViewById(rootView, id);
                                         if (imageNext != null) {
                                             id = 2131231155;
-                                            View nowPlayingRoot = ViewFinder.findView(rootView, 2131231155);
+                                            View nowPlayingRoot = ViewBindings.findChildViewById(rootView, id);
                                             if (nowPlayingRoot != null) {
                                                 // TextBinding requires its own inner text view, so a
                                                 // nowPlaying root without it throws naming that
                                                 // inner ID, not this one.
                                                 TextBinding nowPlaying = TextBinding.bind(nowPlayingRoot);
                                                 id = 2131231199;
-                                                ImageView imagePrevious = (ImageView) ViewFinder.findView(rootView, 2131231199);
+                                                ImageView imagePrevious = ViewBindings.findChildViewById(rootView, id);
                                                 if (imagePrevious != null) {
                                                     id = 2131231203;
-                                                    ImageView imageFavorite = (ImageView) ViewFinder.findView(rootView, 2131231203);
+                                                    ImageView imageFavorite = ViewBindings.findChildViewById(rootView, id);
                                                     if (imageFavorite != null) {
                                                         id = 2131231205;
-                                                        ImageView imageShare = (ImageView) ViewFinder.findView(rootView, 2131231205);
+                                                        ImageView imageShare = ViewBindings.findChildViewById(rootView, id);
                                                         if (imageShare != null) {
                                                             id = 2131231224;
-                                                            ImageView imageMore = (ImageView) ViewFinder.findView(rootView, 2131231224);
+                                                            ImageView imageMore = ViewBindings.findChildViewById(rootView, id);
                                                             if (imageMore != null) {
                                                                 id = 2131231239;
-                                                                RelativeLayout progressContainer = (RelativeLayout) ViewFinder.findView(rootView, 2131231239);
+                                                                RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
                                                                 if (progressContainer != null) {
                                                                     id = 2131231263;
-                                                                    SeekBar volumeSeekBar = (SeekBar) ViewFinder.findView(rootView, 2131231263);
+                                                                    SeekBar volumeSeekBar = ViewBindings.findChildViewById(rootView, id);
                                                                     if (volumeSeekBar != null) {
                                                                         id = 2131231278;
-                                                                        ImageView imageCast = (ImageView) ViewFinder.findView(rootView, 2131231278);
+                                                                        ImageView imageCast = ViewBindings.findChildViewById(rootView, id);
                                                                         if (imageCast != null) {
                                                                             id = 2131231281;
                                                                             // SmoothProgressBar is cast like any other view, so
                                                                             // the layout must declare that exact class or a
                                                                             // subclass.
-                                                                            SmoothProgressBar loadingBar = (SmoothProgressBar) ViewFinder.findView(rootView, 2131231281);
+                                                                            SmoothProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
                                                                             if (loadingBar != null) {
                                                                                 id = 2131231355;
                                                                                 // This is the androidx Toolbar; a platform
                                                                                 // android.widget.Toolbar under this ID would fail
                                                                                 // the cast.
-                                                                                Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131231355);
+                                                                                Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                                 if (toolbar != null) {
                                                                                     id = 2131231373;
                                                                                     // textTitle and titleText are separate views with
                                                                                     // different IDs and types; they are not aliases.
-                                                                                    TextView textTitle = (TextView) ViewFinder.findView(rootView, 2131231373);
+                                                                                    TextView textTitle = ViewBindings.findChildViewById(rootView, id);
                                                                                     if (textTitle != null) {
                                                                                         id = 2131231374;
-                                                                                        TextView textSubtitle = (TextView) ViewFinder.findView(rootView, 2131231374);
+                                                                                        TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
                                                                                         if (textSubtitle != null) {
                                                                                             id = 2131231375;
-                                                                                            TextView textTime = (TextView) ViewFinder.findView(rootView, 2131231375);
+                                                                                            TextView textTime = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (textTime != null) {
                                                                                                 id = 2131231381;
-                                                                                                TextView textDuration = (TextView) ViewFinder.findView(rootView, 2131231381);
+                                                                                                TextView textDuration = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (textDuration != null) {
                                                                                                     id = 2131231389;
-                                                                                                    TextView textStation = (TextView) ViewFinder.findView(rootView, 2131231389);
+                                                                                                    TextView textStation = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (textStation != null) {
                                                                                                         id = 2131231396;
-                                                                                                        TextView textGenre = (TextView) ViewFinder.findView(rootView, 2131231396);
+                                                                                                        TextView textGenre = ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (textGenre != null) {
                                                                                                             // The root is cast only now, after every lookup
                                                                                                             // succeeded, so a root of the wrong type surfaces as

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalretor.india.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the drawer footer's views; bind fails on the first required view it cannot find.
@@ -52,31 +52,31 @@ public final class NavHeaderBinding {
     @NonNull
     public static NavHeaderBinding bind(@NonNull View rootView) {
         int id = R.id.app_store;
-        TextView appStore = ViewFinder.findView(rootView, id);
+        TextView appStore = ViewBindings.findChildViewById(rootView, id);
         if (appStore != null) {
             id = R.id.privacy_options;
-            TextView privacyOptions = ViewFinder.findView(rootView, id);
+            TextView privacyOptions = ViewBindings.findChildViewById(rootView, id);
             if (privacyOptions != null) {
                 id = R.id.website;
-                TextView website = ViewFinder.findView(rootView, id);
+                TextView website = ViewBindings.findChildViewById(rootView, id);
                 if (website != null) {
                     id = R.id.share;
-                    TextView share = ViewFinder.findView(rootView, id);
+                    TextView share = ViewBindings.findChildViewById(rootView, id);
                     if (share != null) {
                         id = R.id.feedback;
-                        TextView feedback = ViewFinder.findView(rootView, id);
+                        TextView feedback = ViewBindings.findChildViewById(rootView, id);
                         if (feedback != null) {
                             id = R.id.favorites;
-                            TextView favorites = ViewFinder.findView(rootView, id);
+                            TextView favorites = ViewBindings.findChildViewById(rootView, id);
                             if (favorites != null) {
                                 id = R.id.disclaimer;
-                                TextView disclaimer = ViewFinder.findView(rootView, id);
+                                TextView disclaimer = ViewBindings.findChildViewById(rootView, id);
                                 if (disclaimer != null) {
                                     id = R.id.privacy;
-                                    TextView privacy = ViewFinder.findView(rootView, id);
+                                    TextView privacy = ViewBindings.findChildViewById(rootView, id);
                                     if (privacy != null) {
                                         id = R.id.category_list;
-                                        RecyclerView categoryList = ViewFinder.findView(rootView, id);
+                                        RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
                                         if (categoryList != null) {
                                             return new NavHeaderBinding((LinearLayout) rootView, appStore, privacyOptions, website, share, feedback, favorites, disclaimer, privacy, categoryList);
                                         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated root and its children; rootView and container are the same
@@ -60,26 +60,26 @@ public final class ProgressBinding {
         // id tracks the lookup in progress, so the exception after the nest names the first
         // missing view in this order.
         int id = 2131231042;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, 2131231042);
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
         if (progressBar != null) {
             id = 2131231047;
-            ImageView imageStart = (ImageView) ViewFinder.findView(rootView, 2131231047);
+            ImageView imageStart = ViewBindings.findChildViewById(rootView, id);
             if (imageStart != null) {
                 id = 2131231048;
-                ImageView imageCenter = (ImageView) ViewFinder.findView(rootView, 2131231048);
+                ImageView imageCenter = ViewBindings.findChildViewById(rootView, id);
                 if (imageCenter != null) {
                     id = 2131231049;
-                    ImageView imageEnd = (ImageView) ViewFinder.findView(rootView, 2131231049);
+                    ImageView imageEnd = ViewBindings.findChildViewById(rootView, id);
                     if (imageEnd != null) {
                         id = 2131231065;
-                        LinearLayout buttonsContainer = (LinearLayout) ViewFinder.findView(rootView, 2131231065);
+                        LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
                         if (buttonsContainer != null) {
                             id = 2131231393;
-                            TextView textPrimary = (TextView) ViewFinder.findView(rootView, 2131231393);
+                            TextView textPrimary = ViewBindings.findChildViewById(rootView, id);
                             if (textPrimary != null) {
                                 id = 2131231394;
                                 // Reached only when all six earlier lookups found a view.
-                                TextView textSecondary = (TextView) ViewFinder.findView(rootView, 2131231394);
+                                TextView textSecondary = ViewBindings.findChildViewById(rootView, id);
                                 if (textSecondary != null) {
                                     // container is passed twice because it is both the root and
                                     // the container field.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the required views of one inflated layout; every field is non-null once bind returns.
@@ -71,27 +71,27 @@ public final class SearchBinding {
         // Lookups stop at the first missing view, and id always names that view for the exception
         // below; views after it go unchecked.
         int id = 2131230793;
-        View adViewRoot = ViewFinder.findView(rootView, 2131230793);
+        View adViewRoot = ViewBindings.findChildViewById(rootView, id);
         if (adViewRoot != null) {
             // AdBinding casts the found view to AdView, so any other type here throws
             // ClassCastException rather than the missing-view error.
             AdBinding adView = AdBinding.bind(adViewRoot);
             id = 2131230899;
-            ImageView imageBack = (ImageView) ViewFinder.findView(rootView, 2131230899);
+            ImageView imageBack = ViewBindings.findChildViewById(rootView, id);
             if (imageBack != null) {
                 id = 2131231154;
-                ImageView imageClear = (ImageView) ViewFinder.findView(rootView, 2131231154);
+                ImageView imageClear = ViewBindings.findChildViewById(rootView, id);
                 if (imageClear != null) {
                     id = 2131231214;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, 2131231214);
+                    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                         id = 2131231252;
                         // CoordinatorBinding casts this same ID to ImageView; the EditText cast
                         // holds only for this layout.
-                        EditText searchInput = (EditText) ViewFinder.findView(rootView, 2131231252);
+                        EditText searchInput = ViewBindings.findChildViewById(rootView, id);
                         if (searchInput != null) {
                             id = 2131231355;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, 2131231355);
+                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                             if (toolbar != null) {
                                 // The root is cast to RelativeLayout only after all six lookups
                                 // pass.

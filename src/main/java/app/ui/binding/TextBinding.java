@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.jalretor.india.view.FontTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TextBinding {
     @NonNull
@@ -28,7 +28,7 @@ public final class TextBinding {
         // Cast before the lookup, so a root that isn't a RelativeLayout throws ClassCastException
         // even when the text view exists.
         RelativeLayout container = (RelativeLayout) rootView;
-        FontTextView textView = (FontTextView) ViewFinder.findView(rootView, 2131231386);
+        FontTextView textView = ViewBindings.findChildViewById(rootView, 2131231386);
         if (textView == null) {
             String resourceName = rootView.getResources().getResourceName(2131231386);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
