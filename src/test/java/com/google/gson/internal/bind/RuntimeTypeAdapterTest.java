@@ -31,7 +31,7 @@ public class RuntimeTypeAdapterTest {
 
     @Test
     public void writesAnObjectWithTheAdapterOfItsRuntimeType() throws IOException {
-        TypeAdapter adapter = new k_2(new Gson(), new Declared(), Object.class);
+        TypeAdapter adapter = new RuntimeTypeAdapter(new Gson(), new Declared(), Object.class);
         assertEquals("7", adapter.toJson(7));
         assertEquals("[\"a\"]", adapter.toJson(new String[]{"a"}));
         // A reflective runtime adapter loses to a declared adapter that is not reflective.

@@ -14,34 +14,34 @@ import java.lang.reflect.TypeVariable;
  * Reads with the wrapped adapter. Writes with the adapter for the value's runtime type
  * when that type is more specific than the declared one.
  */
-final class k_2 extends TypeAdapter {
-    private final Gson a;
-    private final TypeAdapter b;
-    private final Type c;
+final class RuntimeTypeAdapter extends TypeAdapter {
+    private final Gson context;
+    private final TypeAdapter delegate;
+    private final Type type;
 
-    k_2(Gson a, TypeAdapter b, Type c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    RuntimeTypeAdapter(Gson context, TypeAdapter delegate, Type type) {
+        this.context = context;
+        this.delegate = delegate;
+        this.type = type;
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
-        return b.read(reader);
+        return delegate.read(reader);
     }
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        TypeAdapter chosen = this.b;
-        Type runtimeType = e(c, value);
-        // Identity check is enough here: e returns either c itself or value.getClass(), and Class
+        TypeAdapter chosen = this.delegate;
+        Type runtimeType = getRuntimeTypeIfMoreSpecific(type, value);
+        // Identity check is enough here: getRuntimeTypeIfMoreSpecific returns either type itself or value.getClass(), and Class
         // objects are unique per class, so a match on the declared class keeps the wrapped
         // adapter.
-        if (runtimeType != c) {
-            chosen = a.getAdapter(TypeToken.get(runtimeType));
+        if (runtimeType != type) {
+            chosen = context.getAdapter(TypeToken.get(runtimeType));
             // Fall back to the wrapped adapter when the runtime one is a ReflectiveTypeAdapterFactory.Adapter and the wrapped one is not
-            if (chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !f(this.b)) {
-                chosen = this.b;
+            if (chosen instanceof ReflectiveTypeAdapterFactory.Adapter && !isReflective(this.delegate)) {
+                chosen = this.delegate;
             }
         }
         chosen.write(out, value);
@@ -50,7 +50,7 @@ final class k_2 extends TypeAdapter {
     /**
      * Finds a compatible runtime type if it is more specific
      */
-    private static Type e(Type type, Object value) {
+    private static Type getRuntimeTypeIfMoreSpecific(Type type, Object value) {
         // Only a raw Class or a type variable is replaced, so parameterized, array and wildcard
         // declared types keep their type arguments; a null value keeps the declared type.
         if (value != null && (type instanceof Class || (type instanceof TypeVariable<?>))) {
@@ -60,7 +60,7 @@ final class k_2 extends TypeAdapter {
     }
 
     // Unwraps SerializationDelegatingTypeAdapter adapters until a fixed point, then checks for ReflectiveTypeAdapterFactory.Adapter
-    private static boolean f(TypeAdapter adapter) {
+    private static boolean isReflective(TypeAdapter adapter) {
         while (adapter instanceof SerializationDelegatingTypeAdapter) {
             TypeAdapter next = ((SerializationDelegatingTypeAdapter) adapter).getSerializationDelegate();
             // Stops when getSerializationDelegate() hands back the same adapter, so a self-referencing delegate cannot loop
