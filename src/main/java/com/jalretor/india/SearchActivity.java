@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import d6.ChannelCallbacks;
@@ -87,7 +86,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
     private final void clearSearch(View view) {
         // Setting empty text also fires onTextChanged with length 0, which hides imageBack again.
         this.binding.searchInput.setText("");
-        this.binding.imageBack.setVisibility(8);
+        this.binding.imageBack.setVisibility(View.GONE);
         this.results = new JSONArray();
         ChannelListAdapter channelListAdapter = this.adapter;
         Objects.requireNonNull(channelListAdapter);
@@ -96,7 +95,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
 
     @Override
     public void startPlaybackService() {
-        startService(new Intent(this, (Class<?>) MediaPlayerService.class));
+        startService(new Intent(this, MediaPlayerService.class));
     }
 
     @Override // android.app.Activity
@@ -114,7 +113,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
         setContentView(root);
         // The load callback keeps the interstitial in ad.
         AdHelper.loadInterstitial(this, loaded -> setAd((InterstitialAd) loaded));
-        setSupportActionBar((Toolbar) findViewById(2131231355));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             Objects.requireNonNull(supportActionBar);
@@ -138,17 +137,17 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
                 // clearSearch runs.
                 if (s.length() > 0) {
                     SearchActivity.this.search(s.toString());
-                    SearchActivity.this.binding.imageBack.setVisibility(0);
+                    SearchActivity.this.binding.imageBack.setVisibility(View.VISIBLE);
                     return;
                 }
-                SearchActivity.this.binding.imageBack.setVisibility(8);
+                SearchActivity.this.binding.imageBack.setVisibility(View.GONE);
             }
         });
         this.binding.imageBack.setOnClickListener(view -> clearSearch(view));
         this.binding.recyclerView.setHasFixedSize(true);
         // The adapter starts with the current, still empty, results array.
         this.adapter = new ChannelListAdapter(this, this.results, this);
-        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.binding.recyclerView.setAdapter(this.adapter);
         AdView adView = this.binding.adView.getRoot();
         AdHelper.loadBanner(this, adView);
@@ -156,7 +155,7 @@ public final class SearchActivity extends AppCompatActivity implements ChannelCa
 
     @Override // android.app.Activity
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

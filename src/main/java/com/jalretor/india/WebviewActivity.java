@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,21 +23,21 @@ public final class WebviewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427362);
+        setContentView(R.layout.webview);
         // getSupportActionBar() may return null, so every action bar use in this class is null-checked.
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
-        this.progressBar = (ProgressBar) findViewById(2131231206);
-        this.webView = (WebView) findViewById(2131231416);
+        this.progressBar = findViewById(R.id.web_progress);
+        this.webView = findViewById(R.id.web_view);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(2);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.webView.setWebViewClient(new WebViewClient() {
             // Both overloads load every link in this same WebView and return true, so navigation
             // never leaves the activity; the String form serves platform versions that only call
@@ -58,24 +59,21 @@ public final class WebviewActivity extends AppCompatActivity {
                 super.onPageStarted(view, url, favicon);
                 // Shown on each page start, including redirects loaded through loadUrl above, and
                 // hidden again in onPageFinished.
-                ProgressBar progressBar2 = WebviewActivity.this.progressBar;
-                progressBar2.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                ProgressBar progressBar2 = WebviewActivity.this.progressBar;
-                progressBar2.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         });
         // Goes back in the page history first; otherwise hands the back press on
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                WebView webView3 = WebviewActivity.this.webView;
-                if (webView3.canGoBack()) {
-                    webView3.goBack();
+                if (webView.canGoBack()) {
+                    webView.goBack();
                     return;
                 }
                 setEnabled(false);
@@ -104,7 +102,7 @@ public final class WebviewActivity extends AppCompatActivity {
                     if (page.equals("disc")) {
                         ActionBar actionBar3 = getSupportActionBar();
                         if (actionBar3 != null) {
-                            actionBar3.setTitle(getString(2131820651));
+                            actionBar3.setTitle(getString(R.string.disclaimer));
                         }
                         this.webView.loadUrl("https://radio-app.example/malayalam/disclaimer.html");
                         return;
@@ -134,7 +132,7 @@ public final class WebviewActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is consumed here; every other item goes to the superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         getOnBackPressedDispatcher().onBackPressed();

@@ -500,7 +500,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         val intentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(becomingNoisyReceiver, intentFilter, 2)
+            registerReceiver(becomingNoisyReceiver, intentFilter, RECEIVER_EXPORTED)
         } else {
             registerReceiver(becomingNoisyReceiver, intentFilter)
         }
@@ -556,7 +556,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
         // Register the receiver with the intent filter
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(bluetoothReceiver, filter, 2)
+            registerReceiver(bluetoothReceiver, filter, RECEIVER_EXPORTED)
         } else {
             registerReceiver(bluetoothReceiver, filter)
         }
@@ -630,7 +630,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             mediaPlayer?.reset()
 
 
-            mediaPlayer?.setAudioStreamType(3)
+            mediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
             if (activeAudio == null) {
                 return
@@ -830,7 +830,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
             val notificationbuilder = NotificationCompat.Builder(
                 service.applicationContext,
-                service.getString(2131820647)
+                service.getString(R.string.default_notification_channel_id)
             )
                 .setShowWhen(false)
                 .setStyle(
@@ -841,10 +841,10 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
                 .setAutoCancel(false)
                 .setColor(ContextCompat.getColor(service.applicationContext, R.color.colorPrimary))
                 .setLargeIcon(bitmap)
-                .setSmallIcon(2131165400)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(contentIntent)
                 .setContentTitle(service.activeAudio!!.chName)
-                .setChannelId(service.getString(2131820647))
+                .setChannelId(service.getString(R.string.default_notification_channel_id))
 
                 .addAction(android.R.drawable.ic_media_previous, "previous",
                     service.playbackAction(3))
