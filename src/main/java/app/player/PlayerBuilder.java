@@ -60,10 +60,8 @@ public final class PlayerBuilder {
         }
         BandwidthMeter bandwidthMeter = this.bandwidthMeter;
         if (bandwidthMeter == null) {
-            final Context context = this.context;
-            bandwidthMeter = new bandwidth.DefaultBandwidthMeter(context);
+            bandwidthMeter = new bandwidth.DefaultBandwidthMeter(this.context);
         }
-        final Context context2 = this.context;
         seek.SeekParameters seekParameters = this.seekParameters;
         if (seekParameters == null) {
             seekParameters = new seek.SeekParameters();
@@ -74,13 +72,11 @@ public final class PlayerBuilder {
         }
         render.RenderersFactory renderersFactory = this.renderersFactory;
         if (renderersFactory == null) {
-            final Context context3 = this.context;
-            renderersFactory = new render.RenderersFactory(context3);
+            renderersFactory = new render.RenderersFactory(this.context);
         }
         MediaSourceFactory mediaSourceFactory = this.mediaSourceFactory;
         if (mediaSourceFactory == null) {
-            final Context context4 = this.context;
-            mediaSourceFactory = new MediaSourceFactory(context4);
+            mediaSourceFactory = new MediaSourceFactory(this.context);
         }
         AnalyticsCollector analyticsCollector = this.analyticsCollector;
         if (analyticsCollector == null) {
@@ -96,8 +92,7 @@ public final class PlayerBuilder {
         }
         DataSourceFactory dataSourceFactory = this.dataSourceFactory;
         if (dataSourceFactory == null) {
-            final Context context5 = this.context;
-            dataSourceFactory = new DefaultDataSourceFactory(context5);
+            dataSourceFactory = new DefaultDataSourceFactory(this.context);
         }
         load.LoadControl loadControl = this.loadControl;
         if (loadControl == null) {
@@ -105,6 +100,6 @@ public final class PlayerBuilder {
         }
         // The argument order differs from the field order. When adding a part, follow the
         // AppPlayer constructor, not the field list.
-        return new AppPlayer(context2, seekParameters, analyticsListener, trackSelector, handler, bandwidthMeter, renderersFactory, mediaSourceFactory, analyticsCollector, audioAttributes, audioSink, dataSourceFactory, loadControl);
+        return new AppPlayer(this.context, seekParameters, analyticsListener, trackSelector, handler, bandwidthMeter, renderersFactory, mediaSourceFactory, analyticsCollector, audioAttributes, audioSink, dataSourceFactory, loadControl);
     }
 }
