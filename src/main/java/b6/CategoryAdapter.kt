@@ -62,12 +62,12 @@ class CategoryAdapter(
         private fun openShowAll(holder: CategoryViewHolder, adapter: CategoryAdapter, view: View) {
             val position = holder.absoluteAdapterPosition
             val nextScreenIntent = Intent(adapter.context, ShowAllActivity::class.java)
-            val listAdapter: AppState = AppState
+            val appState: AppState = AppState
             // The Intent carries no extras, so AppState is the only data handed to the next
             // screen. It is written before startActivity.
-            listAdapter.setShowAllStations(adapter.items!![position].catList!!)
-            listAdapter.setShowAllTitle(adapter.items[position].catName!!)
-            listAdapter.setListMode(ListMode.CAT)
+            appState.setShowAllStations(adapter.items!![position].catList!!)
+            appState.setShowAllTitle(adapter.items[position].catName!!)
+            appState.setListMode(ListMode.CAT)
             // The drawer is closed before the new screen is launched.
             adapter.closeDrawerListener.close()
             adapter.context.startActivity(nextScreenIntent)

@@ -77,11 +77,11 @@ class NestedCategoryAdapter(
         private fun openShowAll(holder: NestedCategoryViewHolder, adapter: NestedCategoryAdapter, view: View) {
             val position = holder.bindingAdapterPosition
             val nextScreenIntent = Intent(adapter.context, ShowAllActivity::class.java)
-            val listAdapter: AppState = AppState
+            val appState: AppState = AppState
             // AppState is filled before startActivity because the Intent has no extras.
-            listAdapter.setShowAllStations(adapter.items!![position].catList!!)
-            listAdapter.setShowAllTitle(adapter.items[position].catName!!)
-            listAdapter.setListMode(ListMode.CAT)
+            appState.setShowAllStations(adapter.items!![position].catList!!)
+            appState.setShowAllTitle(adapter.items[position].catName!!)
+            appState.setListMode(ListMode.CAT)
             adapter.context.startActivity(nextScreenIntent)
             (adapter.context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }

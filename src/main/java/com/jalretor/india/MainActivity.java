@@ -549,9 +549,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             serviceBound = false;
         }
         // Resets the stored sleep timer to 0 each time this activity is destroyed.
-        SharedPreferences StopSleepTimer = getSharedPreferences(AppState.INSTANCE.getPrefsName(), MODE_PRIVATE);
-        Intrinsics.checkNotNull(StopSleepTimer);
-        StopSleepTimer.edit().putInt("sleepTime", 0).apply();
+        SharedPreferences preferences = getSharedPreferences(AppState.INSTANCE.getPrefsName(), MODE_PRIVATE);
+        preferences.edit().putInt("sleepTime", 0).apply();
     }
 
     @Override

@@ -115,7 +115,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         }
     }
 
-    private fun buildMediaSource1(uri: Uri): MediaSource {
+    private fun buildRetryingMediaSource(uri: Uri): MediaSource {
 
 
         return ProgressiveMediaSource
@@ -139,7 +139,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         // Perform one-time setup procedures
 
         try {
-            val playerArrayList = audioList1
+            val playerArrayList = parsedStationList
             AppState.setAudioList(playerArrayList)
             audioList = AppState.getAudioList()
 
@@ -273,12 +273,12 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
         when (focusState) {
             AudioManager.AUDIOFOCUS_GAIN -> {
                 // resume playback
-                if (mediaPlayer == null && flag) {
+                if (mediaPlayer == null && resumeOnFocusGain) {
                     initMediaPlayer()
-                    flag = false
-                } else if (!mediaPlayer!!.isPlaying && flag) {
+                    resumeOnFocusGain = false
+                } else if (!mediaPlayer!!.isPlaying && resumeOnFocusGain) {
                     mediaPlayer?.start()
-                    flag = false
+                    resumeOnFocusGain = false
                 }
             }
 
@@ -287,13 +287,13 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 if (mediaPlayer!!.isPlaying) {
                     mediaPlayer!!.pause()
-                    flag = true
+                    resumeOnFocusGain = true
                 }
             }
         }
     }
 
-    private var flag = false
+    private var resumeOnFocusGain = false
 
     override fun onBufferingUpdate(mp: MediaPlayer, percent: Int) {
         // Shows loading on every buffering update, whatever percent is. radioInterface must be
@@ -456,7 +456,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     }
 
-    private val audioList1: ArrayList<CatListModel>
+    private val parsedStationList: ArrayList<CatListModel>
         get() {
             val gson = Gson()
 
@@ -468,7 +468,7 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
 
     fun updateData() {
         try {
-            val playerArrayList = audioList1
+            val playerArrayList = parsedStationList
             AppState.setAudioList(playerArrayList)
             audioList = AppState.getAudioList()
 
@@ -1089,8 +1089,8 @@ class MediaPlayerService : Service(), MediaPlayer.OnCompletionListener,
          */
         private var radioInterface: NavigationCallbacks? = null
 
-        fun setRadioInterface(interfac : NavigationCallbacks) {
-            radioInterface = interfac
+        fun setRadioInterface(callbacks : NavigationCallbacks) {
+            radioInterface = callbacks
         }
 
         //AudioPlayer notification ID
